@@ -1,0 +1,132 @@
+package app.home;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import app.navigation.AppUtils;
+import app.settings.AppSettings;
+
+import com.lwsipl.poshlauncher2.Launcher;
+import com.lwsipl.poshlauncher2.R;
+
+/* ===========================================================================
+ * TabClickListener
+ * ===========================================================================
+ * Shared click listener for the home layout, selected by index:
+ *   0 -> open the left screen
+ *   1 -> open the right screen
+ *   2 -> show pager page 0
+ *   3 -> show pager page 2
+ *   4 -> show the music layer
+ *   5 -> show the song panel
+ *   other -> show the main layer
+ * Switching layers recolours the tab icons and starts their animations.
+ * ===========================================================================
+ */
+public final class TabClickListener implements View.OnClickListener
+{
+    @Override
+    public final void onClick(View view)
+    {
+        int mode=this.index;
+        HomeLayoutBuilder slot=this.owner;
+
+        switch(mode)
+        {
+            case 0:
+            {
+                AppUtils.openLeftScreen();
+                return;
+            }
+            case 1:
+            {
+                AppUtils.openRightScreen();
+                return;
+            }
+            case 2:
+            {
+                Launcher.instance.viewPager.setCurrentItem(0);
+                return;
+            }
+            case 3:
+            {
+                Launcher.instance.viewPager.setCurrentItem(2);
+                return;
+            }
+            case 4:
+            {
+                // Tapping the tab that is already shown does nothing, so its animations never
+                // restart. Visibility 0 is VISIBLE and 8 is GONE.
+                if(slot.musicLayer.getVisibility()==0)
+                {
+                    return;
+                }
+                slot.mainLayer.setVisibility(8);
+                slot.songPanel.setVisibility(8);
+                slot.musicLayer.setVisibility(0);
+                // currentTab is 2 for music, 0 for the song panel and 1 for the main layer; only
+                // the active tab icon gets the theme colour, the others are set white.
+                AppSettings.currentTab=2;
+                slot.rightIcon.setColorHex(Launcher.instance.getThemeColor());
+                slot.homeButton.setColorHex("FFFFFF");
+                slot.leftIcon.setColorHex("FFFFFF");
+                // A fresh zoom_out animation is loaded on each switch, while the main layer reuses
+                // the prebuilt zoomOutAnim held by the owner.
+                Animation anim=AnimationUtils.loadAnimation(slot.context,R.anim.zoom_out);
+                slot.musicLayer.startAnimation(anim);
+                slot.centerDial.startAnimation(slot.searchScaleAnim);
+                slot.progressRing.startAnimation(slot.dockScaleAnim);
+                return;
+            }
+            case 5:
+            {
+                if(slot.songPanel.getVisibility()==0)
+                {
+                    return;
+                }
+                slot.mainLayer.setVisibility(8);
+                slot.musicLayer.setVisibility(8);
+                slot.songPanel.setVisibility(0);
+                AppSettings.currentTab=0;
+                slot.leftIcon.setColorHex(Launcher.instance.getThemeColor());
+                slot.homeButton.setColorHex("FFFFFF");
+                slot.rightIcon.setColorHex("FFFFFF");
+                Animation anim=AnimationUtils.loadAnimation(slot.context,R.anim.zoom_out);
+                slot.songPanel.startAnimation(anim);
+                slot.topIcon.startAnimation(slot.dockFadeAnim);
+                slot.bottomIcon.startAnimation(slot.dockZoomAnim);
+                return;
+            }
+            // Every index that is not 0 to 5 falls here and returns to the main layer.
+            default:
+            {
+                if(slot.mainLayer.getVisibility()==0)
+                {
+                    return;
+                }
+                slot.musicLayer.setVisibility(8);
+                slot.songPanel.setVisibility(8);
+                slot.mainLayer.setVisibility(0);
+                AppSettings.currentTab=1;
+                slot.homeButton.setColorHex(Launcher.instance.getThemeColor());
+                slot.leftIcon.setColorHex("FFFFFF");
+                slot.rightIcon.setColorHex("FFFFFF");
+                slot.mainLayer.startAnimation(slot.zoomOutAnim);
+                slot.iconRow.startAnimation(slot.shortcutScaleAnim);
+                slot.rotatedPanel.startAnimation(slot.panelScaleAnim);
+                slot.dialView.startAnimation(slot.dialScaleAnim);
+                return;
+            }
+        }
+    }
+
+    public final int index;
+    public final HomeLayoutBuilder owner;
+
+    public TabClickListener(HomeLayoutBuilder outer, int idx)
+    {
+        this.index=idx;
+        this.owner=outer;
+    }
+}

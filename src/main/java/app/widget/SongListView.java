@@ -1,0 +1,74 @@
+package app.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.widget.RelativeLayout;
+
+import com.lwsipl.poshlauncher2.R;
+
+import drawing.ColorAlpha;
+import styling.LabelStyleable;
+
+/**
+ * Fields are public and unset by the constructor; textPaint, path and size must be assigned before
+ * refresh or drawing.
+ */
+public final class SongListView extends RelativeLayout implements LabelStyleable
+{
+    public TextPaint textPaint;
+    public int width, height;
+    public Typeface typeface;
+    public Path path;
+    public String text;
+    public boolean attached;
+
+    public SongListView(Context context)
+    {
+        super(context);
+    }
+
+    @Override
+    public void setColorCode(String colorCode){}
+
+    @Override
+    public void setTypeface(Typeface tf)
+    {
+        this.typeface = tf;
+        if(attached) invalidate();
+    }
+
+    @Override
+    public void refresh()
+    {
+        // The label joins two resource strings with a space and is ellipsized to width.
+        text = (String) TextUtils.ellipsize(getResources().getString(R.string.song)+" "+getResources().getString(R.string.list),textPaint,ColorAlpha.availableWidth(width,18,100,width), TextUtils.TruncateAt.END);
+        if(attached) invalidate();
+    }
+
+    @Override
+    public void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        attached = true;
+    }
+
+    @Override
+    public void onDetachedFromWindow()
+    {
+        attached = false;
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas)
+    {
+        super.onDraw(canvas);
+        textPaint.setTypeface(typeface);
+        // The text follows the externally supplied path, lifted by a third of the height.
+        canvas.drawTextOnPath(text,path,0,-height/3f,textPaint);
+    }
+}
