@@ -29,7 +29,7 @@ import common.AppUtils;
 import common.LauncherState;
 import common.PreferenceStore;
 
-import helpers.ColorAlpha;
+import drawing.ColorAlpha;
 import app.home.HomeLayoutBuilder;
 import listeners.ColorSelectListener;
 import notes.NotesBinding;
@@ -191,7 +191,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             // Both colors are eight-digit hex strings starting with 00, which the alpha-first ARGB
             // reading makes fully transparent; the call mainly sets the corner radius to 30% of
             // the icon size.
-            AppUtils.setRoundedBackground(dockRow, "00262626", "00000000", 0, dockIconSize * 30 / 100);
+            AppUtils.applyBackground(dockRow, "00262626", "00000000", 0, dockIconSize * 30 / 100);
             dock.addView(dockRow);
             //the first four icons go to the dock
             for (int dockIndex = 0; dockIndex < 4; dockIndex++) {
@@ -534,7 +534,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             cornerFrameView.setBackgroundColor(Color.TRANSPARENT);
             cornerFrameView.setY(Launcher.instance.screenHeight/6);
-            Launcher.viewRegistry.register(cornerFrameView);
+            Launcher.viewRegistry.registerWidget(cornerFrameView);
             container  .addView(cornerFrameView);
 
             View quotesFullScreenBV = ((QuoteBinding) builder.musicHolder.quoteBinding).getQuotesFullScreenBV();
@@ -571,7 +571,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             quoteView.setLayoutParams(quoteViewLayoutParams);
             quoteView.setBackgroundColor(Color.TRANSPARENT);
             quoteViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            Launcher.viewRegistry.register(quoteView);
+            Launcher.viewRegistry.registerWidget(quoteView);
             quoteTextAndQuoteViewLayout.addView(quoteView);
             ((QuoteBinding) builder.musicHolder.quoteBinding).getAuthorImageBV().removeAllViews();
             RelativeLayout authorImageBV = ((QuoteBinding) builder.musicHolder.quoteBinding).getAuthorImageBV();
@@ -738,7 +738,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             shareButtonBackView.setLayoutParams(calendarViewBackImageLayoutParams);
             shareButtonBackView.setBackgroundColor(Color.TRANSPARENT);
             calendarViewBackImageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            Launcher.viewRegistry.register(shareButtonBackView);
+            Launcher.viewRegistry.registerWidget(shareButtonBackView);
             shareButtonBV.addView(shareButtonBackView);
 
             ImageView shareImage = new ImageView(context);
@@ -776,7 +776,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             copyButtonBackView.setLayoutParams(buttonViewBackImageLayoutParams);
             copyButtonBackView.setBackgroundColor(Color.TRANSPARENT);
             buttonViewBackImageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            Launcher.viewRegistry.register(copyButtonBackView);
+            Launcher.viewRegistry.registerWidget(copyButtonBackView);
             getCopyButtonBV.addView(copyButtonBackView);
 
             ImageView imageView = new ImageView(context);
@@ -804,7 +804,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             ChevronView leftChevronView = new ChevronView(context,buttonSize,buttonSize,chevronColor);
             leftChevronView.setLayoutParams(new RelativeLayout.LayoutParams(buttonSize, buttonSize));
             leftChevronView.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.viewRegistry.register(leftChevronView);
+            Launcher.viewRegistry.registerWidget(leftChevronView);
             musicPrevButtonBV.addView(leftChevronView);
 
             buttonSize = Launcher.instance.screenWidth/9;
@@ -820,7 +820,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             rightChevronView.setBackgroundColor(Color.TRANSPARENT);
             // The same chevron drawing is turned 180 degrees to point the other way.
             rightChevronView.setRotation(180);
-            Launcher.viewRegistry.register(rightChevronView);
+            Launcher.viewRegistry.registerWidget(rightChevronView);
             musicNextButtonBV.addView(rightChevronView);
 
             return container;
@@ -863,7 +863,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             cornerFrameView.setLayoutParams(layoutParams);
             cornerFrameView.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.viewRegistry.register(cornerFrameView);
+            Launcher.viewRegistry.registerWidget(cornerFrameView);
             // Inserting at index 0 draws the frame behind the notes views already in the binding.
             notesFullScreenBV.addView(cornerFrameView, 0);
 
@@ -908,7 +908,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             addNoteButtonBackView.setBackgroundColor(Color.TRANSPARENT);
             addNoteButtonBackView.setLayoutParams(musicStartButtonViewBackImageNewViewTypeLayoutParams);
             musicStartButtonViewBackImageNewViewTypeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            Launcher.viewRegistry.register(addNoteButtonBackView);
+            Launcher.viewRegistry.registerWidget(addNoteButtonBackView);
 
             addNoteStartLayout.addView(addNoteButtonBackView);
 
@@ -930,7 +930,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             cornerFrameView.setLayoutParams(new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             cornerFrameView.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.viewRegistry.register(cornerFrameView);
+            Launcher.viewRegistry.registerWidget(cornerFrameView);
             addNotesDialogBV.addView(cornerFrameView, 0);
 
             musicBVWidthFull = Launcher.instance.screenWidth;
@@ -945,7 +945,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
                     (Launcher.instance.screenWidth)-musicBottomRelativeLayoutViewHeightFull,
                     musicBottomRelativeLayoutViewHeightFull));
             textView.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.viewRegistry.register(textView);
+            Launcher.viewRegistry.registerWidget(textView);
             addNotesDialogBV.addView(textView);
 
             RelativeLayout saveNoteButtonBV = ((NotesBinding) builder.musicHolder.notesBinding).getSaveNoteButtonBV();
@@ -986,7 +986,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
                     Launcher.instance.screenWidth-(Launcher.instance.spacing*6),
                     musicBottomRelativeLayoutViewHeightFull-Launcher.instance.spacing));
             brvBV.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.viewRegistry.register(brvBV);
+            Launcher.viewRegistry.registerWidget(brvBV);
             titleEditTextLayout.addView(brvBV, 0);
 
             EditText titleEditText = new EditText(context);
@@ -1090,7 +1090,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             underline.addRule(RelativeLayout.CENTER_IN_PARENT);
             addNoteHeadingBackView.setLayoutParams(underline);
             addNoteHeadingBackView.setBackgroundColor(Color.TRANSPARENT);
-            Launcher.viewRegistry.register(addNoteHeadingBackView);
+            Launcher.viewRegistry.registerWidget(addNoteHeadingBackView);
             addNoteHeadingButtonBV.addView(addNoteHeadingBackView);
             ImageView addNoteHeadingImage = new ImageView(context);
             underline = new RelativeLayout.LayoutParams(musicSettingsBottomLayoutTextImageBGIWFull, musicSettingsBottomLayoutTextImageBGIHFull);

@@ -20,9 +20,9 @@ import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import core.AppUtils;
+import common.AppUtils;
 import core.LayoutConfig;
-import core.PreferenceStore;
+import common.PreferenceStore;
 import core.WidgetRegistry;
 
 import com.lwsipl.poshlauncher2.Launcher;
@@ -44,7 +44,6 @@ import app.widget.CircleLabelView;
 import app.widget.HexLabelView;
 import app.widget.PathOutlineView;
 import app.widget.QuickToggleView;
-import widget.ReadOnlyTitle;
 import app.widget.RefreshButtonView;
 import widget.RingBackgroundView;
 import app.widget.RingIndicatorView;
@@ -59,7 +58,7 @@ import widget.list.MusicPlayerView;
 import button.IconButtonView;
 import bars.AnimatedBarView;
 import progress.ProgressBarView;
-import settings.AppSettings;
+import app.settings.AppSettings;
 import theme.ThemeConstants;
 import util.NumberUtil;
 
@@ -80,9 +79,14 @@ public final class HomeLayoutBuilder {
     public final String accentColor = "1BA1E2";
     public final String textColor = "FFFFFF";
     public final int iconSize = 88;
-    public int screenBrightness;
+    public int brightness;
 
     public final int unsetValue = -1;
+    // Pager positions: 0 quotes, 1 home with the dock, 2 notes; there is no calendar page.
+    public final int pageCount = 3;
+    public final int appListPage = 1;
+    public final int notesPage = 2;
+    public final int calendarPage = unsetValue;
     public Animation zoomOutAnim;
 
     public RelativeLayout rootLayout;
@@ -364,9 +368,9 @@ public final class HomeLayoutBuilder {
         float rightPlusX = centerX + (float) Math.cos(offsetAngle) * radius;
         float rightPlusY = centerY + (float) Math.sin(offsetAngle) * radius;
 
-        // The current system brightness is cached in screenBrightness before the listeners are
+        // The current system brightness is cached in brightness before the listeners are
         // created. The listeners receive this builder and can read the cached value through it.
-        screenBrightness = (int) AppSettings.getScreenBrightness(context);
+        brightness = AppSettings.getBrightness(context);
         final ContentResolver cResolver = context.getContentResolver();
         final Window window = activity.getWindow();
         CircleLabelView mPlusCircle = new CircleLabelView(context, colorHex, centerCircleSize / 12, centerCircleSize / 12);
@@ -400,7 +404,7 @@ public final class HomeLayoutBuilder {
         float secondPlusX = (float) Math.cos(3.490658503988659) * radius - u * 11 + centerX;
         float secondPlusY = centerY + (float) Math.sin(3.490658503988659) * radius;
 
-        screenBrightness = (int) AppSettings.getScreenBrightness(context);
+        brightness = AppSettings.getBrightness(context);
         final ContentResolver cResolver2 = context.getContentResolver();
         final Window window2 = activity.getWindow();
         CircleLabelView nPlusCircle = new CircleLabelView(context, colorHex, centerCircleSize / 12, centerCircleSize / 12);
@@ -979,15 +983,14 @@ public final class HomeLayoutBuilder {
 
         badgeView.addView(actionCircle);
 
-        ReadOnlyTitle readOnlyTitle = new ReadOnlyTitle(context);
-        readOnlyTitle.title = "";
-        readOnlyTitle.highlighted = false;
+        SongListView readOnlyTitle = new SongListView(context);
+        readOnlyTitle.text = "";
         readOnlyTitle.typeface = typeface;
         // If width is under 5 px, both title dimensions are 0 and this block is skipped. The title
         // then stays empty and textPaint and path are never set.
         if (width / 5 != 0 || width / 8 != 0) {
-            readOnlyTitle.titleWidth = width / 5;
-            readOnlyTitle.titleHeight = width / 8;
+            readOnlyTitle.width = width / 5;
+            readOnlyTitle.height = width / 8;
             readOnlyTitle.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             readOnlyTitle.textPaint.setStyle(Paint.Style.FILL);
             readOnlyTitle.textPaint.setColor(Color.WHITE);
@@ -999,7 +1002,7 @@ public final class HomeLayoutBuilder {
             float lineY = width / 8;
             readOnlyTitle.path.moveTo(0.0f, lineY);
             readOnlyTitle.path.lineTo(NumberUtil.scale(width / 5, 15, 100, width / 5), lineY);
-            readOnlyTitle.title = (String) TextUtils.ellipsize(
+            readOnlyTitle.text = (String) TextUtils.ellipsize(
                     readOnlyTitle.getResources().getString(R.string.song)
                             + " " + readOnlyTitle.getResources().getString(R.string.list),
                     readOnlyTitle.textPaint,

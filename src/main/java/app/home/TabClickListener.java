@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import app.navigation.AppUtils;
+import common.AppUtils;
 import app.settings.AppSettings;
 
 import com.lwsipl.poshlauncher2.Launcher;
@@ -19,7 +19,7 @@ import com.lwsipl.poshlauncher2.R;
  *   2 -> show pager page 0
  *   3 -> show pager page 2
  *   4 -> show the music layer
- *   5 -> show the song panel
+ *   5 -> show the music panel
  *   other -> show the main layer
  * Switching layers recolours the tab icons and starts their animations.
  * ===========================================================================
@@ -63,7 +63,7 @@ public final class TabClickListener implements View.OnClickListener
                     return;
                 }
                 slot.mainLayer.setVisibility(8);
-                slot.songPanel.setVisibility(8);
+                slot.musicPanel.setVisibility(8);
                 slot.musicLayer.setVisibility(0);
                 // currentTab is 2 for music, 0 for the song panel and 1 for the main layer; only
                 // the active tab icon gets the theme colour, the others are set white.
@@ -81,19 +81,19 @@ public final class TabClickListener implements View.OnClickListener
             }
             case 5:
             {
-                if(slot.songPanel.getVisibility()==0)
+                if(slot.musicPanel.getVisibility()==0)
                 {
                     return;
                 }
                 slot.mainLayer.setVisibility(8);
                 slot.musicLayer.setVisibility(8);
-                slot.songPanel.setVisibility(0);
+                slot.musicPanel.setVisibility(0);
                 AppSettings.currentTab=0;
                 slot.leftIcon.setColorHex(Launcher.instance.getThemeColor());
                 slot.homeButton.setColorHex("FFFFFF");
                 slot.rightIcon.setColorHex("FFFFFF");
                 Animation anim=AnimationUtils.loadAnimation(slot.context,R.anim.zoom_out);
-                slot.songPanel.startAnimation(anim);
+                slot.musicPanel.startAnimation(anim);
                 slot.topIcon.startAnimation(slot.dockFadeAnim);
                 slot.bottomIcon.startAnimation(slot.dockZoomAnim);
                 return;
@@ -106,7 +106,7 @@ public final class TabClickListener implements View.OnClickListener
                     return;
                 }
                 slot.musicLayer.setVisibility(8);
-                slot.songPanel.setVisibility(8);
+                slot.musicPanel.setVisibility(8);
                 slot.mainLayer.setVisibility(0);
                 AppSettings.currentTab=1;
                 slot.homeButton.setColorHex(Launcher.instance.getThemeColor());
@@ -114,7 +114,7 @@ public final class TabClickListener implements View.OnClickListener
                 slot.rightIcon.setColorHex("FFFFFF");
                 slot.mainLayer.startAnimation(slot.zoomOutAnim);
                 slot.iconRow.startAnimation(slot.shortcutScaleAnim);
-                slot.rotatedPanel.startAnimation(slot.panelScaleAnim);
+                slot.songPanel.startAnimation(slot.panelScaleAnim);
                 slot.dialView.startAnimation(slot.dialScaleAnim);
                 return;
             }
