@@ -58,7 +58,7 @@ public final class AppUtils {
     }
 
     public static boolean isKeyboardEnabled() {
-        return PreferenceStore.instance.getBoolean(PreferenceStore.KEY_CUSTOM_KEYBOARD, false);
+        return PreferenceStore.instance.prefs.getBoolean(PreferenceStore.KEY_CUSTOM_KEYBOARD, false);
     }
 
     public static int getNavigationBarHeight() {
@@ -146,6 +146,110 @@ public final class AppUtils {
         } catch (ActivityNotFoundException e) {
             Log.w("AppUtils", "no activity for " + intent);
         }
+    }
+
+    /** True when the list has an app at index (the home row leaves the other slots empty). */
+    public static boolean hasAppAt(int index, java.util.List apps) {
+        return apps != null && index >= 0 && index < apps.size() && apps.get(index) != null;
+    }
+
+    /**
+     * The home row's view for apps[index]: a cfg.width x cfg.height slot at (cfg.x, cfg.y) with
+     * cfg.rules, holding the framed icon (a PolygonFrameView, or a CircleBadgeView when
+     * cfg.iconMode is 1) of sizePercentX/Y of the slot, centred. The frame is stroked in the
+     * theme colour unless cfg.color is set; tint (unset = -1) colours the icon. A tap starts the
+     * app, a long press opens its app info screen.
+     */
+    public static android.view.View createAppView(java.util.List apps, int index, core.LayoutConfig cfg, int tint) {
+        final Launcher launcher = Launcher.instance;
+        final app.widget.ShapeBaseView frame;
+        if (cfg.size == 0) {
+            cfg.size = Math.min(cfg.width * cfg.sizePercentX, cfg.height * cfg.sizePercentY) / 100;
+        }
+        if (cfg.color == null) {
+            cfg.color = launcher.getThemeColor();
+        }
+        cfg.tintColor = tint;
+        if (cfg.iconMode == 1) {
+            frame = new app.shape.CircleBadgeView(launcher);
+            frame.config = cfg;
+            frame.setup();
+        } else {
+            frame = new app.shape.PolygonFrameView(launcher, cfg);
+        }
+        frame.app = (app.model.AppEntry) apps.get(index);
+        frame.appIndex = index;
+        android.widget.RelativeLayout.LayoutParams frameParams = new android.widget.RelativeLayout.LayoutParams(
+                cfg.size, cfg.showLabel ? (int) frame.scaledSize : cfg.size);
+        frameParams.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
+        frame.setLayoutParams(frameParams);
+
+        android.widget.RelativeLayout slot = new android.widget.RelativeLayout(launcher);
+        android.widget.RelativeLayout.LayoutParams slotParams =
+                new android.widget.RelativeLayout.LayoutParams(cfg.width, cfg.height);
+        if (cfg.rules != null) {
+            for (int rule : cfg.rules) {
+                slotParams.addRule(rule);
+            }
+        }
+        slot.setLayoutParams(slotParams);
+        slot.setX(cfg.x);
+        slot.setY(cfg.y);
+        slot.addView(frame);
+        if (cfg.enableClick) {
+            slot.setOnClickListener(v -> app.loader.AppLoader.launch(launcher, frame.app));
+        }
+        if (cfg.enableLongClick) {
+            slot.setOnLongClickListener(v -> {
+                startActivity(launcher, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        android.net.Uri.fromParts("package", frame.app.packageName, null)));
+                return true;
+            });
+        }
+        return slot;
+    }
+
+    /**
+     * Refreshes the views that show apps after the launcher's app list or the badge counts
+     * changed: each home row frame takes the app now at its index, and the frames and drawer
+     * sections redraw (they read icons and badges while drawing).
+     */
+    public static void notifyAppsChanged() {
+        Launcher launcher = Launcher.instance;
+        if (launcher == null || launcher.getWindow() == null) {
+            return;
+        }
+        java.util.List apps = launcher.appList;
+        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        views.add(launcher.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            android.view.View view = views.poll();
+            if (view instanceof app.widget.ShapeBaseView) {
+                app.widget.ShapeBaseView frame = (app.widget.ShapeBaseView) view;
+                if (hasAppAt(frame.appIndex, apps)) {
+                    frame.app = (app.model.AppEntry) apps.get(frame.appIndex);
+                }
+                view.invalidate();
+            } else if (view instanceof app.alphabet.AlphabetIndexView) {
+                view.invalidate();
+            } else if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    views.add(group.getChildAt(i));
+                }
+            }
+        }
+    }
+
+    /** Opens the widget pages in a full-screen pager dialog. */
+    public static void openLeftScreen() {
+        themeeditor.ViewFactory.showPager(new pagers.LauncherPagerAdapter(new widgets.WidgetSource(0)));
+    }
+
+    /** Opens one preview per theme in a full-screen pager dialog; tapping a preview edits that theme. */
+    public static void openRightScreen() {
+        themeeditor.PageSource source = new themeeditor.PageSource(Launcher.instance);
+        source.dialog = themeeditor.ViewFactory.showPager(new pagers.LauncherPagerAdapter(source));
     }
 
     // -- helper members --

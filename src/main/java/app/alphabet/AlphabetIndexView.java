@@ -9,12 +9,12 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.TypedValue;
 
-import app.core.AppComponent;
-import app.core.AppUtils;
+import common.AppComponent;
+import common.AppUtils;
 import app.core.BadgeCounts;
 import app.home.OutlineView;
 import app.model.AppEntry;
-import app.paint.PaintFactory;
+import paints.PaintFactory;
 
 import com.lwsipl.poshlauncher2.Launcher;
 
@@ -127,7 +127,7 @@ public final class AlphabetIndexView extends OutlineView {
             RectF bounds = sectionRect;
             Paint paint = sectionPaint;
             drawOctagonFrame(canvas, paint, bounds);
-            this.iconDrawable = AppComponent.get().iconCache.getIcon(fApp.packageName, fApp.className);
+            this.iconDrawable = AppComponent.instance().iconCache.getIcon(fApp.packageName, fApp.className);
             // save and restore are paired only when an icon exists; when the icon is null, a saved
             // canvas state is left on the stack.
             canvas.save();
@@ -155,7 +155,7 @@ public final class AlphabetIndexView extends OutlineView {
             if (fApp.badgeCount > 0) {
                 paint.setColor(
                         Color.parseColor(
-                                PaintFactory.styledBuilder(paint, Paint.Style.FILL, "#")
+                                PaintFactory.withStyle(paint, Paint.Style.FILL, "#")
                                         .append(Launcher.instance.getBadgeColor())
                                         .toString()));
                 // The badge circle is centred a quarter of topOffset inside the icon's top-right

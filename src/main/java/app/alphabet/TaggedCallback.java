@@ -3,7 +3,7 @@ package app.alphabet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.AppUtils;
+import common.AppUtils;
 import app.core.ColorPickListener;
 import app.events.InputRegistry;
 import app.list.ChildBoundsCallback;

@@ -9,9 +9,8 @@ import android.view.View;
 
 import com.lwsipl.poshlauncher2.Launcher;
 
-import app.drawing.ColorUtils;
-import app.paint.PaintFactory;
-import app.util.ColorAlpha;
+import colors.ColorUtils;
+import paints.PaintFactory;
 
 /* ===========================================================================
  * OutlineView
@@ -54,11 +53,11 @@ public abstract class OutlineView extends View
         ColorUtils.addQuadScaled(this.strokeWidth,2.0F,centerY3,path,left);
         float left2=bounds.left;
         float centerY4=this.centerY;
-        ColorAlpha.addOctagonCorner(this.strokeWidth,2.0F,centerY4,path,left2);
+        ColorUtils.addCurveScaled(this.strokeWidth,2.0F,centerY4,path,left2);
         canvas.drawPath(path,paint);
         // The stroke colour is read from the running Launcher instance, which must exist when this
         // is called.
-        ColorUtils.setHexColor(PaintFactory.setStyleWithPrefix(paint,Paint.Style.STROKE,"#"), Launcher.instance.themeColorHex,paint);
+        ColorUtils.applyColor(PaintFactory.withStyle(paint,Paint.Style.STROKE,"#"), Launcher.instance.themeColorHex,paint);
         canvas.drawPath(path,paint);
     }
 

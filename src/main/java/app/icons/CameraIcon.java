@@ -7,12 +7,12 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import app.drawing.ColorUtils;
+import colors.ColorUtils;
 import app.iconcore.IconBase;
 import app.iconcore.IconConfig;
 import app.paths.PathShadowRenderer;
 import app.paths.PathUtil;
-import app.util.ColorAlpha;
+import drawing.ColorAlpha;
 
 /* ===========================================================================
  * CameraIcon
@@ -125,7 +125,7 @@ public final class CameraIcon extends IconBase
         Paint paint=this.paint;
         StringBuilder sbPrefix=new StringBuilder("#");
         String sbHex=this.hexColor;
-        ColorUtils.setHexColor(sbPrefix,sbHex,paint);
+        ColorUtils.applyColor(sbPrefix,sbHex,paint);
         getCamera();
         Path path=this.path;
         // The centre X for the lens circle is taken from the value this call returns, not from
@@ -167,7 +167,7 @@ public final class CameraIcon extends IconBase
         Paint paint=this.paint;
         StringBuilder sbPrefix=new StringBuilder("#");
         String sbHex=this.hexColor;
-        ColorUtils.setHexColor(sbPrefix,sbHex,paint);
+        ColorUtils.applyColor(sbPrefix,sbHex,paint);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
 
@@ -189,7 +189,7 @@ public final class CameraIcon extends IconBase
 
         // The first segment is drawn here, then the path is restarted for the right-hand edge and
         // bottom, so the outline keeps a gap between the two pieces.
-        PathShadowRenderer.applyHexColor(PathShadowRenderer.drawPathWithPrefix(canvas,path,paint,"#"),accent,paint,path);
+        PathShadowRenderer.applyColorToPath(PathShadowRenderer.drawPathWithPrefix(canvas,path,paint,"#"),accent,paint,path);
 
         float right2=bounds.right;
         float size2=this.size;

@@ -8,8 +8,8 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import app.color.ColorUtils;
-import app.label.LabelStyleable;
+import colors.ColorUtils;
+import styling.LabelStyleable;
 
 /**
  * Draws an octagonal outline whose cut size is strokeWidth. With style 0, the octagon is also
@@ -64,7 +64,7 @@ public final class OutlineShapeView extends RelativeLayout implements LabelStyle
     }
 
     @Override // app.label.LabelStyleable
-    public final void setLabelTypeface(Typeface face) {
+    public final void setTypeface(Typeface face) {
     }
 
     @Override // app.label.LabelStyleable

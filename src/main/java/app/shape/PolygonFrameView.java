@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import app.color.ColorUtils;
-import app.core.LayoutConfig;
-import app.paint.PaintFactory;
+import colors.ColorUtils;
+import core.LayoutConfig;
+import paints.PaintFactory;
 import app.widget.ShapeBaseView;
 
 /**
@@ -63,7 +63,7 @@ public final class PolygonFrameView extends ShapeBaseView {
         path.lineTo(this.shapeLeft, this.centerY - size);
         canvas.drawPath(path, paint);
         // The same path is reused, so the stroke traces exactly the filled outline.
-        ColorUtils.applyColor(PaintFactory.styledBuilder(paint, Paint.Style.STROKE, "#"), this.config.color, paint);
+        ColorUtils.applyColor(PaintFactory.withStyle(paint, Paint.Style.STROKE, "#"), this.config.color, paint);
         canvas.drawPath(path, paint);
         drawIcon(canvas);
         drawLabel(canvas);

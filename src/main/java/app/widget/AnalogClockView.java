@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import style.LabelStyleable;
+import styling.LabelStyleable;
 
 /**
  * Analog clock face drawn entirely in onDraw; all geometry is derived once in the constructor from
@@ -114,14 +114,14 @@ public final class AnalogClockView extends RelativeLayout implements LabelStylea
   }
 
   @Override
-  public void setAccentColor(String colorHex) {
+  public void setColorCode(String colorHex) {
     this.colorHex = colorHex;
     if (attached)
       invalidate();
   }
 
   @Override
-  public void setLabelTypeface(Typeface typeface) {
+  public void setTypeface(Typeface typeface) {
     this.typeface = typeface;
     if (attached) {
       invalidate();
@@ -129,7 +129,7 @@ public final class AnalogClockView extends RelativeLayout implements LabelStylea
   }
 
   @Override
-  public void onSelectionChanged() {
+  public void refresh() {
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import colors.ColorUtils;
-import labels.LabelStyleable;
-import paints.ColorAlpha;
+import styling.LabelStyleable;
+import drawing.ColorAlpha;
 
 /**
  * Draws two pairs of slanted bars pointing in from the left and right edges, plus a centre
@@ -57,7 +57,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
     }
 
     @Override
-    public void setDialStyle(String color){
+    public void setColorCode(String color){
         this.label=color;
         if(attached){
             invalidate();
@@ -65,13 +65,13 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
     }
 
     @Override
-    public void setDialTypeface(Typeface typeface){
+    public void setTypeface(Typeface typeface){
 
     }
 
 
     @Override
-    public void updateTheme(){
+    public void refresh(){
 
     }
 
@@ -91,7 +91,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
     public void onDraw(Canvas canvas_draw){
         super.onDraw(canvas_draw);
         paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.apply(ColorAlpha.withAlpha(paint,unit/6,"#"),label,paint);
+        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint,unit/6,"#"),label,paint);
 
         // Starting one unit left of the view lets the first bar's outer edge run off the left
         // side, so it looks cut by the edge.
@@ -127,7 +127,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
 
 
         paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.apply(ColorAlpha.withAlpha(paint,unit/6,"#"),label,paint);
+        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint,unit/6,"#"),label,paint);
 
         // The right side mirrors the left: starting one unit past the right edge and subtracting
         // offsets.

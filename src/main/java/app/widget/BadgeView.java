@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import colors.ColorUtils;
 import drawing.ColorAlpha;
 import paints.PaintFactory;
-import render.PathShadowRenderer;
+import app.paths.PathShadowRenderer;
 import styling.LabelStyleable;
 
 /**
@@ -109,7 +109,7 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
    }
 
    @Override
-   public final void setLabel(String label) {
+   public final void setColorCode(String label) {
       // Every case stores the label and redraws only while attached; invalidating a detached view
       // has no effect.
       switch(this.shape) {
@@ -134,7 +134,7 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
    }
 
    @Override
-   public final void onReady() {
+   public final void refresh() {
    }
 
    @Override
@@ -154,7 +154,7 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
 
    @Override
    public final void onDetachedFromWindow() {
-      // The flag is cleared before the superclass detach so a setLabel during teardown skips
+      // The flag is cleared before the superclass detach so a setColorCode during teardown skips
       // invalidate.
       switch(this.shape) {
       case 0:
@@ -194,7 +194,7 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
          ((Path)path).quadTo(0.0F, controlY1, x1, y1);
          canvas.drawPath((Path)path, p);
          // Same outline again, filled with a translucent tint of the label color
-         PathShadowRenderer.applyFillColor(PaintFactory.withStyle(p, Paint.Style.FILL, "#CC"), this.label, p, (Path)path);
+         PathShadowRenderer.applyColorToPath(PaintFactory.withStyle(p, Paint.Style.FILL, "#CC"), this.label, p, (Path)path);
          ((Path)path).moveTo((float)this.padding, (float)(this.height - this.padding));
          ((Path)path).lineTo((float)(this.width - this.padding), (float)(this.height - this.padding));
          ((Path)path).quadTo((float)this.width, (float)this.curve, (float)(this.width - this.padding), (float)this.padding);

@@ -15,9 +15,9 @@ import com.lwsipl.poshlauncher2.Launcher;
 import com.lwsipl.poshlauncher2.R;
 
 import battery.BatteryUpdatable;
-import colorutil.ColorUtils;
+import colors.ColorUtils;
 import common.AppUtils;
-import paintutil.PaintFactory;
+import paints.PaintFactory;
 
 /**
  * Home-screen battery widget: a slanted outline, ten diagonal bar segments that light up in tens
@@ -37,7 +37,7 @@ public final class BatteryView extends RelativeLayout implements BatteryUpdatabl
     public String batteryColorHex = "", statusText = "", chargingText = "", disChargingText = "";
     public final Path path;
     public int batteryLevel;
-    public float rawLevel;
+    public float strokeScale;
 
     public final Paint linePaint;
     public final TextPaint labelPaint;

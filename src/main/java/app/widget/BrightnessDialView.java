@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import com.lwsipl.poshlauncher2.R;
 import colors.ColorUtils;
 import dials.DialStyleable;
-import paints.ColorAlpha;
-import styles.PaintFactory;
+import drawing.ColorAlpha;
+import paints.PaintFactory;
 
 /**
  * Draws a brightness gauge: an 80-degree arc from 230 to 310 degrees centred on the bottom edge, a
@@ -82,7 +82,7 @@ public final class BrightnessDialView extends RelativeLayout implements DialStyl
 
 
         paint.setStrokeWidth(unit/4);
-        ColorUtils.apply(PaintFactory.create(paint, Paint.Style.STROKE, "#"),value,paint);
+        ColorUtils.applyColor(PaintFactory.withStyle(paint, Paint.Style.STROKE, "#"),value,paint);
 
         //DRAW BACKGROUND ARC AS THE DIAL
         arcRadius=baseY-unit;
@@ -92,13 +92,13 @@ public final class BrightnessDialView extends RelativeLayout implements DialStyl
         innerRadius=arcRadius-(unit*2);
         // The progress arc uses a stroke four units wide; sweepAngle is in degrees and is never
         // set here, so it starts at 0.
-        ColorUtils.apply(ColorAlpha.withAlpha(paint,unit*4,"#4D"),value,paint);
+        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint,unit*4,"#4D"),value,paint);
         arcBounds.set(centerX-innerRadius,centerY-innerRadius,centerX+innerRadius,innerRadius+centerY);
         canvas_draw.drawArc(arcBounds,230,sweepAngle,false,paint);
 
         innerRadius=innerRadius-(unit*2);
 
-        ColorUtils.apply(ColorAlpha.withAlpha(paint, unit/4,"#"),value,paint);
+        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, unit/4,"#"),value,paint);
         arcBounds.set(centerX-innerRadius,centerY-innerRadius,centerX+innerRadius,innerRadius+centerY);
         canvas_draw.drawArc(arcBounds,230,80,false,paint);
 

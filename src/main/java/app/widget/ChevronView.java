@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import style.LabelStyleable;
+import styling.LabelStyleable;
 
 /**
  * Static double chevron; the path is built once in the constructor from the initial size, so only
@@ -44,18 +44,18 @@ public final class ChevronView extends RelativeLayout implements LabelStyleable 
   }
 
   @Override
-  public void setAccentColor(String colorHex) {
+  public void setColorCode(String colorHex) {
     this.colorHex = colorHex;
     if (attached)
       invalidate();
   }
 
   @Override
-  public void setLabelTypeface(Typeface typeface) {
+  public void setTypeface(Typeface typeface) {
   }
 
   @Override
-  public void onSelectionChanged() {
+  public void refresh() {
   }
 
   @Override

@@ -7,8 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import colorutil.ColorUtils;
-import label.LabelStyleable;
+import colors.ColorUtils;
+import styling.LabelStyleable;
 
 /**
  * Circular swatch: a black disc with a coloured ring whose colour comes from the label string.
@@ -36,14 +36,14 @@ public final class CircleLabelView extends RelativeLayout implements LabelStylea
     }
 
     @Override
-    public final void setLabel(String label) {
+    public final void setColorCode(String label) {
         this.label = label;
         // Redraws only while attached; otherwise the new colour appears at the next draw.
         if (isAttached) invalidate();
     }
 
     @Override
-    public final void reset() {}
+    public final void refresh() {}
 
     @Override
     public final void setTypeface(Typeface typeface) {}

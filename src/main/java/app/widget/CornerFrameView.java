@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import colors.ColorUtils;
-import labels.LabelStyleable;
-import paints.ColorAlpha;
+import styling.LabelStyleable;
+import drawing.ColorAlpha;
 
 /**
  * Draws a segmented frame outline as stroked paths; mode 0 sizes it from constructor arguments
@@ -75,7 +75,7 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
     }
 
     @Override
-    public void setDialStyle(String color){
+    public void setColorCode(String color){
         switch(mode){
             case 0:
                 this.label=color;
@@ -94,13 +94,13 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
     }
 
     @Override
-    public void setDialTypeface(Typeface typeface){
+    public void setTypeface(Typeface typeface){
 
     }
 
 
     @Override
-    public void updateTheme(){
+    public void refresh(){
 
     }
 
@@ -144,7 +144,7 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
                 paint_print.setStyle(Paint.Style.STROKE);
                 // Stroke width comes from unit/6, which is 0 below a unit of 6 (width under 360);
                 // a zero stroke width draws hairlines.
-                ColorUtils.apply(ColorAlpha.withAlpha(paint_print,unit/6,"#"),label,paint_print);
+                ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint_print,unit/6,"#"),label,paint_print);
 
                     //Top left
                 path_print.moveTo(centerX,unit);
@@ -231,7 +231,7 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
 
                 path_print.reset();
                 paint_print.setStyle(Paint.Style.STROKE);
-                ColorUtils.apply(ColorAlpha.withAlpha(paint_print,unit/6,"#"),label,paint_print);
+                ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint_print,unit/6,"#"),label,paint_print);
 
                 //Top left
                 path_print.moveTo(unit/2,unit);

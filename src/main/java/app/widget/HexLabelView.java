@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.text.TextPaint;
 import android.widget.RelativeLayout;
 
-import refresh.Refreshable;
+import ui.Refreshable;
 import selection.SelectionSource;
 
 /**
@@ -49,7 +49,7 @@ public final class HexLabelView extends RelativeLayout implements Refreshable {
   }
 
   @Override
-  public void setAccentColor(String colorHex) {
+  public void setColorHex(String colorHex) {
     this.colorHex = colorHex;
     if (attached) {
       invalidate();
@@ -57,7 +57,7 @@ public final class HexLabelView extends RelativeLayout implements Refreshable {
   }
 
   @Override
-  public void setLabelTypeface(Typeface typeface) {
+  public void setTypeface(Typeface typeface) {
     this.typeface = typeface;
     if (attached) {
       invalidate();
@@ -65,8 +65,8 @@ public final class HexLabelView extends RelativeLayout implements Refreshable {
   }
 
   @Override
-  public void onSelectionChanged() {
-    // selectedName starts empty and is only filled here or in refreshSelection, so a label shows
+  public void onLocaleChanged() {
+    // selectedName starts empty and is only filled here or in updateData, so a label shows
     // white until one of them runs.
     this.selectedName = this.selectionSource.getSelectedName();
     if (attached) {
@@ -75,7 +75,7 @@ public final class HexLabelView extends RelativeLayout implements Refreshable {
   }
 
   @Override
-  public void refreshSelection() {
+  public void updateData() {
     this.selectedName = this.selectionSource.getSelectedName();
     if (attached) {
       invalidate();

@@ -7,9 +7,9 @@ import android.graphics.Path;
 import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
-import drawing.ColorUtils;
+import colors.ColorUtils;
 
-import theme.LabelStyleable;
+import styling.LabelStyleable;
 
 /**
  * Stroke-only outline drawn in colorHex; typeface and reset are accepted but have no effect.
@@ -71,7 +71,7 @@ public final class OutlinePathView extends RelativeLayout implements LabelStylea
     }
 
     @Override
-    public void setColorHex(String colorHex) {
+    public void setColorCode(String colorHex) {
         this.colorHex = colorHex;
 
         // Redraws only while attached; a detached view picks up the new color on its next draw.
@@ -81,7 +81,7 @@ public final class OutlinePathView extends RelativeLayout implements LabelStylea
     }
 
     @Override
-    public void reset() {
+    public void refresh() {
 
     }
 
@@ -95,7 +95,7 @@ public final class OutlinePathView extends RelativeLayout implements LabelStylea
         super.onDraw(canvas);
 
         Paint p = paint;
-        // The color is applied in every draw, so setColorHex needs no other repaint step.
+        // The color is applied in every draw, so setColorCode needs no other repaint step.
         ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, p);
         canvas.drawPath(path, p);
     }

@@ -8,8 +8,8 @@ import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import colors.ColorUtils;
-import theming.LabelStyleable;
-import styling.ColorAlpha;
+import styling.LabelStyleable;
+import drawing.ColorAlpha;
 import paints.PaintFactory;
 
 public final class RingIndicatorView extends RelativeLayout implements LabelStyleable {
@@ -51,7 +51,7 @@ public final class RingIndicatorView extends RelativeLayout implements LabelStyl
 	}
 
 	@Override
-	public final void reset() {
+	public final void refresh() {
 
 	}
 
@@ -196,7 +196,7 @@ public final class RingIndicatorView extends RelativeLayout implements LabelStyl
 	}
 
 	@Override
-	public final void setLabel(String label) {
+	public final void setColorCode(String label) {
 		int n = mode;
 		switch (n) {
 			case 0:

@@ -2,6 +2,8 @@ package app.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
 import android.text.TextPaint;
@@ -14,8 +16,8 @@ import drawing.ColorAlpha;
 import styling.LabelStyleable;
 
 /**
- * Fields are public and unset by the constructor; textPaint, path and size must be assigned before
- * refresh or drawing.
+ * Fields are public. The sized constructor fills them; after the Context one, textPaint, path and
+ * size must be assigned before refresh or drawing.
  */
 public final class SongListView extends RelativeLayout implements LabelStyleable
 {
@@ -29,6 +31,24 @@ public final class SongListView extends RelativeLayout implements LabelStyleable
     public SongListView(Context context)
     {
         super(context);
+    }
+
+    // colorHex is not used: the label is drawn white (setColorCode ignores the colour too).
+    public SongListView(Context context, String colorHex, int width, int height)
+    {
+        super(context);
+        this.text = "";
+        this.width = width;
+        this.height = height;
+        textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setTextSize(height * 28 / 100);
+        path = new Path();
+        path.moveTo(0.0f, height);
+        path.lineTo(ColorAlpha.availableWidth(width, 15, 100, width), height);
+        refresh();
     }
 
     @Override

@@ -17,8 +17,8 @@ import common.AppUtils;
 import com.lwsipl.poshlauncher2.R;
 import colors.ColorUtils;
 import updates.Refreshable;
-import rendering.PathShadowRenderer;
-import styling.ColorAlpha;
+import app.paths.PathShadowRenderer;
+import drawing.ColorAlpha;
 import paints.PaintFactory;
 
 import java.io.File;

@@ -10,10 +10,10 @@ import android.os.Handler;
 import android.text.TextPaint;
 import android.widget.RelativeLayout;
 import colors.ColorUtils;
-import core.AppUtils;
-import core.PreferenceStore;
+import common.AppUtils;
+import common.PreferenceStore;
 import paints.PaintFactory;
-import refresh.Refreshable;
+import ui.Refreshable;
 
 /**
  * Three-day forecast gauge drawn as a quarter-circle arc band centered on the view's top-left
@@ -74,7 +74,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Refres
    }
 
    @Override
-   public final void setTitle(String title) {
+   public final void setColorHex(String title) {
       this.title = title;
       if (this.attached) {
          this.invalidate();
@@ -92,11 +92,11 @@ public final class TemperatureGaugeView extends RelativeLayout implements Refres
    }
 
    @Override
-   public final void reload() {
+   public final void updateData() {
       // updateValues sets the same labels again, so these three calls repeat work.
-      this.label1 = AppUtils.getDayLabel(3);
-      this.label2 = AppUtils.getDayLabel(4);
-      this.label3 = AppUtils.getDayLabel(5);
+      this.label1 = AppUtils.dayLabel(3);
+      this.label2 = AppUtils.dayLabel(4);
+      this.label3 = AppUtils.dayLabel(5);
       this.updateValues();
       if (this.attached) {
          this.invalidate();
@@ -105,7 +105,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Refres
    }
 
    @Override
-   public final void refresh() {
+   public final void onLocaleChanged() {
       this.updateValues();
       if (this.attached) {
          this.invalidate();
@@ -120,9 +120,9 @@ public final class TemperatureGaugeView extends RelativeLayout implements Refres
       PreferenceStore w = this.weatherSource;
       this.unit = w.getTemperatureUnit();
       w.loadForecast();
-      this.label1 = AppUtils.getDayLabel(3);
-      this.label2 = AppUtils.getDayLabel(4);
-      this.label3 = AppUtils.getDayLabel(5);
+      this.label1 = AppUtils.dayLabel(3);
+      this.label2 = AppUtils.dayLabel(4);
+      this.label3 = AppUtils.dayLabel(5);
       this.day1High = w.getDay1High();
       this.day1Low = w.getDay1Low();
       this.day2High = w.getDay2High();

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import java.util.Calendar;
 
 import clock.Tickable;
-import paths.PathUtil;
+import app.paths.PathUtil;
 
 /**
  * Shows the current time with a separate AM/PM label, redrawn once a second while attached.
@@ -108,8 +108,8 @@ public final class TimeView extends RelativeLayout implements Tickable
         textPaint.setTypeface(typeface);
         textPaint.setTextSize(60*height/100);
 
-        // The first segment continues from wherever the path ended; it is only reset before the
-        // AM/PM segment, so its start comes from PathUtil.
+        // PathUtil.startY empties the path (it still holds the last AM/PM segment) and gives the
+        // start y, two thirds of the height.
         textPath.moveTo(0,PathUtil.startY(textPath,height,2,3));
         textPath.lineTo(27*width/100,2*height/3);
         // Both texts use the same 18% downward offset so time and AM/PM share a baseline.

@@ -15,9 +15,9 @@ import com.lwsipl.poshlauncher2.R;
 import common.AppUtils;
 import common.PreferenceStore;
 import sizeutil.SizeUtils;
-import colorutil.ColorUtils;
+import colors.ColorUtils;
 import date.DateUpdatable;
-import paintutil.PaintFactory;
+import paints.PaintFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

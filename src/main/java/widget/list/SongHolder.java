@@ -38,7 +38,7 @@ public final class SongHolder extends ItemHolder implements View.OnClickListener
         player.songList.select(position);
         controller.player.playSong(controller.host, position, LauncherState.musicOptions);
         // leave the song list once a song has been picked
-        ((MusicWidget) LauncherState.musicWidgetHolder.target).getMusicSongListBackView().setVisibility(View.GONE);
+        ((MusicPlayerView) LauncherState.musicWidgetHolder.target).getMusicSongListBackView().setVisibility(View.GONE);
         AppUtils.setSystemBarColors("00000000", "00000000");
     }
 }

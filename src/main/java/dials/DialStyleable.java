@@ -1,0 +1,5 @@
+package dials;
+
+/** The brightness dial. A marker: nothing is called through this type. */
+public interface DialStyleable {
+}

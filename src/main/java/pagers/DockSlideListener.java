@@ -1,0 +1,41 @@
+package pagers;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.lwsipl.poshlauncher2.Launcher;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
+
+/**
+ * Fades the all-apps layout in as the dock panel is dragged up: its alpha is the slide offset
+ * (0 collapsed, 1 expanded). A state set without a drag (expand or collapse by gesture) ends at
+ * the matching alpha.
+ */
+public final class DockSlideListener implements SlidingUpPanelLayout.PanelSlideListener {
+    public final Launcher launcher;
+
+    /** dock is the dock strip the panel shows when collapsed; it is not faded. */
+    public DockSlideListener(Launcher launcher, RelativeLayout dock) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void onPanelSlide(View panel, float slideOffset) {
+        setAlpha(Math.max(0f, Math.min(1f, slideOffset)));
+    }
+
+    @Override
+    public void onPanelStateChanged(View panel, g7.c_2 previous, g7.c_2 now) {
+        if (now == g7.c_2.EXPANDED) {
+            setAlpha(1f);
+        } else if (now == g7.c_2.COLLAPSED || now == g7.c_2.HIDDEN) {
+            setAlpha(0f);
+        }
+    }
+
+    private void setAlpha(float alpha) {
+        if (launcher.allAppsLayout != null) {
+            launcher.allAppsLayout.setAlpha(alpha);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package updates;
+
+/** The storage widget. A marker: nothing is called through this type. */
+public interface Refreshable {
+}

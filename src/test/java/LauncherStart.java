@@ -1,0 +1,50 @@
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.lwsipl.poshlauncher2.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start: runs the Launcher under Robolectric on a 1080x2340 screen and writes what the home
+ * screen shows to target/home.png. Run with {@code mvn -q test-compile exec:exec@start}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1080dp-h2340dp-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LauncherStart {
+    @Test
+    public void start() throws Exception {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        View root = launcher.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 2340, Bitmap.Config.ARGB_8888);
+        // The first frame starts the views' opening animations; the picture is taken after them.
+        root.draw(new Canvas(bitmap));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(0xFF000000);
+        root.draw(canvas);
+        File out = new File("target/home.png");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        assertTrue(out.length() > 0);
+        System.out.println("wrote " + out.getAbsolutePath());
+    }
+}
