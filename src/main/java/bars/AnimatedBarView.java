@@ -105,12 +105,13 @@ public final class AnimatedBarView extends View {
         } else {
             float slot = (w - 2f * unit) / LEVEL_BARS;
             float maxLevel = Math.min(span, h) - 2f * unit;
-            paint.setStrokeWidth(slot / 2);
+            paint.setStrokeWidth(slot / 3);
             for (int i = 0; i < LEVEL_BARS; i++) {
                 // Each bar is a quarter turn behind its left neighbour; levels stay within 20-100%.
                 float level = maxLevel * (0.6f + 0.4f * (float) Math.sin(phase + i * Math.PI / 2));
                 float x = unit + slot * i + slot / 2;
-                paint.setColor(Color.parseColor((i % 2 == 0 ? "#" : "#CC") + colorHex));
+                // Translucent, alternating 40% and 20%, so a sliding highlight stands out over them.
+                paint.setColor(Color.parseColor((i % 2 == 0 ? "#66" : "#33") + colorHex));
                 canvas.drawLine(x, h - unit, x, h - unit - level, paint);
             }
         }

@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
 /**
  * Reads the launchable apps. {@link #loadApps} does it on the calling thread; an instance does it
  * on a background thread and hands the list, on the main thread, to the launcher's
- * {@code appList} and then to an {@link AppsCallback}, unless {@link #finish()} came first.
+ * {@code appList} and then to an {@link AppsCallback}, unless {@link #finish()} came first or it
+ * is no longer {@code Launcher.appLoader}.
  */
 public final class AppLoader {
     private final Context context;
@@ -40,7 +41,9 @@ public final class AppLoader {
         executor.execute(() -> {
             List<AppEntry> apps = loadApps(context);
             mainHandler.post(() -> {
-                if (finished) {
+                // The callback finishes Launcher.appLoader, so only that loader delivers; one
+                // that was replaced or finished meanwhile drops its list.
+                if (finished || Launcher.appLoader != this) {
                     return;
                 }
                 if (Launcher.instance != null) {

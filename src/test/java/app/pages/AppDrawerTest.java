@@ -1,15 +1,13 @@
 package app.pages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -63,22 +61,11 @@ public class AppDrawerTest {
 
     private static void install(String pkg, String label) throws Exception {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        ApplicationInfo app = new ApplicationInfo();
-        app.packageName = pkg;
-        app.nonLocalizedLabel = label;
-        ActivityInfo activity = new ActivityInfo();
-        activity.packageName = pkg;
-        activity.name = pkg + ".Main";
-        activity.nonLocalizedLabel = label;
-        activity.applicationInfo = app;
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = app;
-        info.activities = new ActivityInfo[] {activity};
-        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main).nonLocalizedLabel = label;
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(new ComponentName(pkg, pkg + ".Main"), filter);
+        pm.addIntentFilterForActivity(main, filter);
     }
 
     // Starts the launcher and runs the main looper until the loader has filled the drawer (so no
@@ -163,14 +150,22 @@ public class AppDrawerTest {
     public void aBadgeCountShowsOnItsRow() throws Exception {
         Launcher l = start();
         AlphabetIndexView b = (AlphabetIndexView) l.panelController.page.sections.getChildAt(1);
+        AppEntry beta = (AppEntry) b.sectionList.get(0);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 400, Bitmap.Config.ARGB_8888));
         BadgeCounts.counts.put("com.b", 7);
         AppUtils.notifyAppsChanged();
-        b.draw(new Canvas(Bitmap.createBitmap(1080, 400, Bitmap.Config.ARGB_8888)));
-        assertEquals(7, ((AppEntry) b.sectionList.get(0)).badgeCount);
+        b.draw(canvas);
+        assertEquals(7, beta.badgeCount);
 
+        // The home row frame shows the loaded list's entry and reads the count as it draws.
+        ShapeBaseView home = frames(l.homeBuilder.iconRow, new ArrayList<>()).get(2);
+        assertSame(beta, home.app);
+        BadgeCounts.counts.put("com.b", 3);
+        home.draw(canvas);
+        assertEquals(3, beta.badgeCount);
         BadgeCounts.counts.remove("com.b");
-        b.draw(new Canvas(Bitmap.createBitmap(1080, 400, Bitmap.Config.ARGB_8888)));
-        assertEquals(0, ((AppEntry) b.sectionList.get(0)).badgeCount);
+        home.draw(canvas);
+        assertEquals(0, beta.badgeCount);
     }
 
     @Test

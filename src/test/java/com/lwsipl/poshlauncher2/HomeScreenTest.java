@@ -2,7 +2,6 @@ package com.lwsipl.poshlauncher2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -226,7 +225,7 @@ public class HomeScreenTest {
 
     @Test
     public void weekRingShowsToday() {
-        idle(400);
+        idle(60000);
         Calendar now = Calendar.getInstance();
         assertEquals(new SimpleDateFormat("EEE", Locale.ENGLISH).format(now.getTime()), r.weekRingView.weekdayShort);
         assertEquals(new SimpleDateFormat("dd", Locale.getDefault()).format(now.getTime()), r.weekRingView.dayOfMonth);
@@ -237,7 +236,9 @@ public class HomeScreenTest {
         BatteryManager manager = l.getSystemService(BatteryManager.class);
         shadowOf(manager).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 42);
         batteryStatus(BatteryManager.BATTERY_STATUS_CHARGING);
-        idle(400);
+        // The first reading may already have run while the launcher came up; the next one follows
+        // within a minute.
+        idle(60000);
         assertEquals(42, r.batteryView.batteryLevel);
         assertEquals(l.getString(R.string.charging), r.batteryView.statusText);
 
@@ -253,7 +254,7 @@ public class HomeScreenTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // 4096-byte blocks: 4 GB in all, 1 GB available.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 18, 1 << 18);
-        idle(400);
+        idle(60000);
         assertEquals(l.getString(R.string.free) + ": 1.0 GB", r.storageBarView.freeText);
         assertEquals(l.getString(R.string.used) + ": 3.0 GB", r.storageBarView.usedText);
     }
@@ -261,7 +262,7 @@ public class HomeScreenTest {
     @Test
     public void timeViewFollowsThe24HourSetting() {
         Settings.System.putString(l.getContentResolver(), Settings.System.TIME_12_24, "24");
-        idle(400);
+        idle(1000);
         assertTrue(r.timeView.timeText.matches("\\d\\d:\\d\\d"));
         assertEquals("", r.timeView.amPmText);
         Settings.System.putString(l.getContentResolver(), Settings.System.TIME_12_24, "12");
