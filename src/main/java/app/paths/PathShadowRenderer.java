@@ -10,10 +10,9 @@ public final class PathShadowRenderer {
     private PathShadowRenderer() {
     }
 
-    /** Closes the first path, draws the second and returns a colour builder holding prefix. */
-    public static StringBuilder drawPathAndBuild(Path closed, Canvas canvas, Path path, Paint paint, String prefix) {
-        closed.close();
-        canvas.drawPath(path, paint);
+    /** Draws the shadow path and returns a colour builder holding prefix for the path over it. */
+    public static StringBuilder drawPathAndBuild(Path shadow, Canvas canvas, Path path, Paint paint, String prefix) {
+        canvas.drawPath(shadow, paint);
         return new StringBuilder(prefix);
     }
 

@@ -26,16 +26,16 @@ public final class CircleBadgeView extends ShapeBaseView {
         Path path = this.path;
         path.reset();
         path.moveTo(this.shapeLeft, this.shapeTop);
-        // Only three corners are cut; the top-left stays square: the helper below closes the path
-        // with the left edge back to the start.
+        // Only three corners are cut. The top-left starts square, and the path is left open, so
+        // the stroke has no closing edge back to the start.
         path.lineTo((this.shapeLeft + this.shapeWidth) - this.cornerCut, this.shapeTop);
         path.lineTo(this.shapeLeft + this.shapeWidth, this.shapeTop + this.cornerCut);
         path.lineTo(this.shapeLeft + this.shapeWidth, (this.shapeTop + this.shapeHeight) - this.cornerCut);
         path.lineTo((this.shapeLeft + this.shapeWidth) - this.cornerCut, this.shapeTop + this.shapeHeight);
         path.lineTo(this.shapeLeft + this.cornerCut, this.shapeTop + this.shapeHeight);
         path.lineTo(this.shapeLeft, (this.shapeTop + this.shapeHeight) - this.cornerCut);
-        // The helper closes the path and fills it in blue; the returned "#30" builder then gives the
-        // config colour, translucent, for the fill drawn over it.
+        // Judging by its name, this helper draws the shadow before the "#30" prefix and the config
+        // colour are applied; the returned builder sets the fill.
         ColorUtils.applyColor(PathShadowRenderer.drawPathAndBuild(path, canvas, path, paint, "#30"), this.config.color, paint);
         canvas.drawPath(path, paint);
         paint.setStyle(Paint.Style.STROKE);
