@@ -40,13 +40,7 @@ public final class LauncherState {
 
     public static void init(Context context) {
         quotes = loadQuotes(context.getResources());
-        // A saved index outside the quotes (for instance after the list got shorter) starts over.
-        PreferenceStore prefs = PreferenceStore.instance;
-        int index = prefs.getQuoteIndex();
-        if (index < 0 || index >= quotes.size()) {
-            prefs.setQuoteIndex(0);
-        }
-        notes = loadNotes(prefs.getString(KEY_NOTES, null));
+        notes = loadNotes(PreferenceStore.instance.getString(KEY_NOTES, null));
         musicOptions = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)

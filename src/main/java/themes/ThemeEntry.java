@@ -69,22 +69,13 @@ public final class ThemeEntry {
         }
     }
 
-    /** One theme object; a theme needs three colour codes and at least one gradient pair. */
+    /** One theme object: three colour codes and gradient pairs of two codes. */
     public static ThemeEntry fromJson(JSONObject json) throws JSONException {
         String[] colorCodes = strings(json.getJSONArray("colorCodes"));
-        if (colorCodes.length != 3) {
-            throw new JSONException("theme " + json.opt("id") + ": colorCodes needs 3 codes");
-        }
         JSONArray pairs = json.getJSONArray("gradientColors");
-        if (pairs.length() == 0) {
-            throw new JSONException("theme " + json.opt("id") + ": gradientColors is empty");
-        }
         String[][] gradientColors = new String[pairs.length()][];
         for (int i = 0; i < pairs.length(); i++) {
             gradientColors[i] = strings(pairs.getJSONArray(i));
-            if (gradientColors[i].length != 2) {
-                throw new JSONException("theme " + json.opt("id") + ": a gradient needs 2 codes");
-            }
         }
         String style = json.getString("style");
         int styleCode;

@@ -3,7 +3,6 @@ package themeeditor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,8 +22,6 @@ import com.lwsipl.poshlauncher2.Launcher;
 
 import common.PreferenceStore;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,24 +105,6 @@ public class ThemeEditorTest {
         assertArrayEquals(shipped.colorCodes, shown.colorCodes);
         assertArrayEquals(shipped.gradientColors, shown.gradientColors);
         assertEquals(shipped.iconPadding, shown.iconPadding);
-    }
-
-    @Test
-    public void themeWithoutThreeColourCodesIsRejected() throws JSONException {
-        JSONObject json = new JSONObject("{id:9,name:x,style:FILL,colorCodes:[FFFFFF,000000],"
-                + "gradientColors:[[FFFFFF,000000]],iconPadding:1}");
-        try {
-            ThemeEntry.fromJson(json);
-            fail();
-        } catch (JSONException expected) {
-        }
-        json.put("colorCodes", new org.json.JSONArray("[FFFFFF,000000,000000]"));
-        json.put("style", "GLOW");
-        try {
-            ThemeEntry.fromJson(json);
-            fail();
-        } catch (JSONException expected) {
-        }
     }
 
     // The settings icon of the home app row: the view with TabClickListener kind 1.

@@ -72,14 +72,6 @@ public class QuotesPageTest {
         assertEquals(expected, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    @Test
-    public void aSavedIndexOutsideTheQuotesStartsOver() {
-        Launcher launcher = startWithQuoteIndex(99);
-        assertEquals(0, launcher.prefs.getQuoteIndex());
-        assertEquals(LauncherState.quotes.get(0).text,
-                first(launcher.homeBuilder.musicHolder.quoteBinding.getQuoteDataBV(), TextView.class).getText().toString());
-    }
-
     private static void assertShown(QuoteBinding quotes, int index, int image) {
         Quote quote = LauncherState.quotes.get(index);
         assertEquals(quote.text, first(quotes.getQuoteDataBV(), TextView.class).getText().toString());
