@@ -1,14 +1,13 @@
 package widgetpages;
 
 import android.graphics.Color;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import app.widget.OutlinePathView;
 
 import com.lwsipl.poshlauncher2.Launcher;
 
-import ui.ornament.OrnamentView;
+import widgets.WidgetSource;
 
 /** Builds the second widget page (kind 3), the outline page. */
 public final class PageCreator {
@@ -29,14 +28,7 @@ public final class PageCreator {
         int width = launcher.screenWidth;
         int height = launcher.screenHeight;
         String color = launcher.getThemeColor();
-        RelativeLayout page = new RelativeLayout(launcher);
-        page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-
-        OrnamentView frame = new OrnamentView(launcher, width, height, color);
-        frame.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        frame.setBackgroundColor(Color.TRANSPARENT);
-        page.addView(frame);
+        RelativeLayout page = WidgetSource.framedPage(launcher);
 
         int outlineWidth = width * 80 / 100;
         int outlineHeight = height * 40 / 100;

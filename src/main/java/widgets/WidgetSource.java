@@ -31,25 +31,28 @@ public final class WidgetSource {
      */
     public Object buildPage() {
         Launcher launcher = Launcher.instance;
-        int width = launcher.screenWidth;
-        int height = launcher.screenHeight;
         String color = launcher.getThemeColor();
-        RelativeLayout page = new RelativeLayout(launcher);
-        page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-
-        OrnamentView frame = new OrnamentView(launcher, width, height, color);
-        frame.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        frame.setBackgroundColor(Color.TRANSPARENT);
-        page.addView(frame);
-
-        int size = width * 80 / 100;
+        RelativeLayout page = framedPage(launcher);
+        int size = launcher.screenWidth * 80 / 100;
         CircularClockView clock = new CircularClockView(launcher, color, size, size);
         RelativeLayout.LayoutParams clockParams = new RelativeLayout.LayoutParams(size, size);
         clockParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         clock.setLayoutParams(clockParams);
         clock.setBackgroundColor(Color.TRANSPARENT);
         page.addView(clock);
+        return page;
+    }
+
+    /** A page the size of the screen with the ornament frame over all of it, in the theme colour. */
+    public static RelativeLayout framedPage(Launcher launcher) {
+        RelativeLayout page = new RelativeLayout(launcher);
+        page.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        OrnamentView frame = new OrnamentView(launcher, launcher.screenWidth, launcher.screenHeight,
+                launcher.getThemeColor());
+        frame.setLayoutParams(new RelativeLayout.LayoutParams(launcher.screenWidth, launcher.screenHeight));
+        frame.setBackgroundColor(Color.TRANSPARENT);
+        page.addView(frame);
         return page;
     }
 }
