@@ -8,18 +8,36 @@ import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.util.Log;
 import android.util.TypedValue;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import app.alphabet.AlphabetIndexView;
+import app.loader.AppLoader;
+import app.model.AppEntry;
+import app.shape.CircleBadgeView;
+import app.shape.PolygonFrameView;
+import app.widget.ShapeBaseView;
 
 import com.lwsipl.poshlauncher2.Launcher;
 
+import core.LayoutConfig;
+import pagers.LauncherPagerAdapter;
+import themeeditor.PageSource;
+import themeeditor.ViewFactory;
+import widgets.WidgetSource;
+
+import java.util.ArrayDeque;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -149,7 +167,7 @@ public final class AppUtils {
     }
 
     /** True when the list has an app at index (the home row leaves the other slots empty). */
-    public static boolean hasAppAt(int index, java.util.List apps) {
+    public static boolean hasAppAt(int index, List apps) {
         return apps != null && index >= 0 && index < apps.size() && apps.get(index) != null;
     }
 
@@ -160,9 +178,9 @@ public final class AppUtils {
      * theme colour unless cfg.color is set; tint (unset = -1) colours the icon. A tap starts the
      * app, a long press opens its app info screen.
      */
-    public static android.view.View createAppView(java.util.List apps, int index, core.LayoutConfig cfg, int tint) {
+    public static View createAppView(List apps, int index, LayoutConfig cfg, int tint) {
         final Launcher launcher = Launcher.instance;
-        final app.widget.ShapeBaseView frame;
+        final ShapeBaseView frame;
         if (cfg.size == 0) {
             cfg.size = Math.min(cfg.width * cfg.sizePercentX, cfg.height * cfg.sizePercentY) / 100;
         }
@@ -171,22 +189,22 @@ public final class AppUtils {
         }
         cfg.tintColor = tint;
         if (cfg.iconMode == 1) {
-            frame = new app.shape.CircleBadgeView(launcher);
+            frame = new CircleBadgeView(launcher);
             frame.config = cfg;
             frame.setup();
         } else {
-            frame = new app.shape.PolygonFrameView(launcher, cfg);
+            frame = new PolygonFrameView(launcher, cfg);
         }
-        frame.app = (app.model.AppEntry) apps.get(index);
+        frame.app = (AppEntry) apps.get(index);
         frame.appIndex = index;
-        android.widget.RelativeLayout.LayoutParams frameParams = new android.widget.RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams frameParams = new RelativeLayout.LayoutParams(
                 cfg.size, cfg.showLabel ? (int) frame.scaledSize : cfg.size);
-        frameParams.addRule(android.widget.RelativeLayout.CENTER_IN_PARENT);
+        frameParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         frame.setLayoutParams(frameParams);
 
-        android.widget.RelativeLayout slot = new android.widget.RelativeLayout(launcher);
-        android.widget.RelativeLayout.LayoutParams slotParams =
-                new android.widget.RelativeLayout.LayoutParams(cfg.width, cfg.height);
+        RelativeLayout slot = new RelativeLayout(launcher);
+        RelativeLayout.LayoutParams slotParams =
+                new RelativeLayout.LayoutParams(cfg.width, cfg.height);
         if (cfg.rules != null) {
             for (int rule : cfg.rules) {
                 slotParams.addRule(rule);
@@ -197,12 +215,12 @@ public final class AppUtils {
         slot.setY(cfg.y);
         slot.addView(frame);
         if (cfg.enableClick) {
-            slot.setOnClickListener(v -> app.loader.AppLoader.launch(launcher, frame.app));
+            slot.setOnClickListener(v -> AppLoader.launch(launcher, frame.app));
         }
         if (cfg.enableLongClick) {
             slot.setOnLongClickListener(v -> {
                 startActivity(launcher, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        android.net.Uri.fromParts("package", frame.app.packageName, null)));
+                        Uri.fromParts("package", frame.app.packageName, null)));
                 return true;
             });
         }
@@ -219,18 +237,18 @@ public final class AppUtils {
         if (launcher == null || launcher.getWindow() == null) {
             return;
         }
-        java.util.List apps = launcher.appList;
-        java.util.ArrayDeque<android.view.View> views = new java.util.ArrayDeque<>();
+        List apps = launcher.appList;
+        ArrayDeque<View> views = new ArrayDeque<>();
         views.add(launcher.getWindow().getDecorView());
         while (!views.isEmpty()) {
-            android.view.View view = views.poll();
-            if (view instanceof app.widget.ShapeBaseView) {
-                app.widget.ShapeBaseView frame = (app.widget.ShapeBaseView) view;
+            View view = views.poll();
+            if (view instanceof ShapeBaseView) {
+                ShapeBaseView frame = (ShapeBaseView) view;
                 if (hasAppAt(frame.appIndex, apps)) {
-                    frame.app = (app.model.AppEntry) apps.get(frame.appIndex);
+                    frame.app = (AppEntry) apps.get(frame.appIndex);
                 }
                 view.invalidate();
-            } else if (view instanceof app.alphabet.AlphabetIndexView) {
+            } else if (view instanceof AlphabetIndexView) {
                 view.invalidate();
             } else if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;
@@ -243,14 +261,13 @@ public final class AppUtils {
 
     /** Opens the widget pages in a full-screen pager dialog. */
     public static void openLeftScreen() {
-        themeeditor.ViewFactory.showPager(new pagers.LauncherPagerAdapter(new widgets.WidgetSource(0)));
+        ViewFactory.showPager(new LauncherPagerAdapter(new WidgetSource(0)));
     }
 
     /** Opens one preview per theme in a full-screen pager dialog; tapping a preview edits that theme. */
     public static void openRightScreen() {
-        themeeditor.PageSource source = new themeeditor.PageSource(Launcher.instance);
-        source.dialog = themeeditor.ViewFactory.showPager(new pagers.LauncherPagerAdapter(source));
+        PageSource source = new PageSource(Launcher.instance);
+        source.dialog = ViewFactory.showPager(new LauncherPagerAdapter(source));
     }
 
-    // -- helper members --
 }
