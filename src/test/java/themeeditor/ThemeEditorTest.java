@@ -1,5 +1,7 @@
 package themeeditor;
 
+import static testsupport.Views.all;
+import static testsupport.Views.first;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import pagers.LauncherPagerAdapter;
 import themes.ThemeEntry;
@@ -53,7 +53,7 @@ public class ThemeEditorTest {
         assertEquals(themes, pager.getAdapter().b());
         assertEquals(themes, pager.getChildCount());
         // Each preview draws the 4 dock icons and 8 rows of 4.
-        assertEquals(36, views(pager.getChildAt(0), app.iconcore.IconBase.class).size());
+        assertEquals(36, all(pager.getChildAt(0), app.iconcore.IconBase.class).size());
     }
 
     @Test
@@ -63,10 +63,10 @@ public class ThemeEditorTest {
         ShortcutSource editor = source(shownPager());
         assertEquals(1, launcher.getSelectedThemeId());
 
-        ColorSwatchView neon = view(page(editor, "NEON_GRADIENT"), ColorSwatchView.class);
+        ColorSwatchView neon = first(page(editor, "NEON_GRADIENT"), ColorSwatchView.class);
         float pitch = neon.cellSize + neon.gap;
         touch(neon, 3 * pitch + neon.cellSize / 2.0F, neon.gap + pitch + neon.cellSize / 2.0F);
-        IconPaddingView padding = view(page(editor, "ICON_PADDING"), IconPaddingView.class);
+        IconPaddingView padding = first(page(editor, "ICON_PADDING"), IconPaddingView.class);
         assertTrue(padding.getWidth() > 0);
         touch(padding, padding.getWidth(), padding.getHeight() / 2.0F);
 
@@ -84,14 +84,14 @@ public class ThemeEditorTest {
         ((ViewGroup) previews.pageViews.get(0)).getChildAt(0).performClick();
         ShortcutSource editor = source(shownPager());
 
-        ColorPage picker = view(page(editor, "ICON_COLOR"), ColorPage.class);
+        ColorPage picker = first(page(editor, "ICON_COLOR"), ColorPage.class);
         float x = picker.getWidth() / 3.0F;
         float y = picker.getHeight() / 2.0F;
         String hex = String.format("%06X", picker.colorAt(x, y) & 0xFFFFFF);
         touch(picker, x, y);
 
         assertEquals(hex, launcher.getThemeColor());
-        assertEquals(hex, view((ViewGroup) settings, OutlineShapeView.class).text);
+        assertEquals(hex, first((ViewGroup) settings, OutlineShapeView.class).text);
         assertEquals(hex, editor.theme.colorCodes[0]);
         assertEquals(hex, new ThemeSettings(editor.theme).getColorCodes()[0]);
     }
@@ -109,7 +109,7 @@ public class ThemeEditorTest {
 
     // The settings icon of the home app row: the view with TabClickListener kind 1.
     private View settingsIcon() {
-        for (View view : views(launcher.homeBuilder.iconRow, View.class)) {
+        for (View view : all(launcher.homeBuilder.iconRow, View.class)) {
             View.OnClickListener listener = shadowOf(view).getOnClickListener();
             if (listener instanceof TabClickListener && ((TabClickListener) listener).index == 1) {
                 return view;
@@ -143,22 +143,5 @@ public class ThemeEditorTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    private static <T extends View> T view(View root, Class<T> type) {
-        return views(root, type).get(0);
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

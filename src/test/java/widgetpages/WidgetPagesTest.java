@@ -1,5 +1,6 @@
 package widgetpages;
 
+import static testsupport.Views.all;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ui.ornament.OrnamentView;
@@ -42,7 +42,7 @@ public class WidgetPagesTest {
     public void openFromRefreshIcon() {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         View refresh = null;
-        for (View view : views(launcher.homeBuilder.musicLayer, View.class)) {
+        for (View view : all(launcher.homeBuilder.musicLayer, View.class)) {
             View.OnClickListener listener = shadowOf(view).getOnClickListener();
             if (listener instanceof TabClickListener && ((TabClickListener) listener).index == 0) {
                 refresh = view;
@@ -61,12 +61,12 @@ public class WidgetPagesTest {
         assertEquals(2, pager.getChildCount());
         View clockPage = pager.getChildAt(0);
         View outlinePage = pager.getChildAt(1);
-        assertEquals(1, views(clockPage, OrnamentView.class).size());
-        CircularClockView clock = views(clockPage, CircularClockView.class).get(0);
+        assertEquals(1, all(clockPage, OrnamentView.class).size());
+        CircularClockView clock = all(clockPage, CircularClockView.class).get(0);
         assertEquals(launcher.getThemeColor(), clock.colorCode);
         assertEquals(launcher.screenWidth * 80 / 100, clock.getWidth());
-        assertEquals(1, views(outlinePage, OrnamentView.class).size());
-        List<OutlinePathView> outlines = views(outlinePage, OutlinePathView.class);
+        assertEquals(1, all(outlinePage, OrnamentView.class).size());
+        List<OutlinePathView> outlines = all(outlinePage, OutlinePathView.class);
         assertEquals(2, outlines.size());
         assertEquals(launcher.getThemeColor(), outlines.get(0).colorHex);
     }
@@ -88,18 +88,5 @@ public class WidgetPagesTest {
         pager.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, width * 0.2F, y, 0));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(width, pager.getScrollX());
-    }
-
-    private static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

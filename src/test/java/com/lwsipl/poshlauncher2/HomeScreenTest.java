@@ -1,5 +1,6 @@
 package com.lwsipl.poshlauncher2;
 
+import static testsupport.Views.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -135,7 +136,7 @@ public class HomeScreenTest {
 
     @Test
     public void widgetTapsOpenTheirScreens() {
-        AnalogClockView clock = find(b.mainLayer, AnalogClockView.class);
+        AnalogClockView clock = first(b.mainLayer, AnalogClockView.class);
         tap(clock, clock.width / 2f, clock.height / 2f);
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(l).getNextStartedActivity().getAction());
 
@@ -175,7 +176,7 @@ public class HomeScreenTest {
         l.prefs.putBoolean(R.string.pref_key__is_default_clock_changed, true);
         l.prefs.putString(R.string.pref_key__default_clock_activity_pkg, "com.example.clock");
 
-        AnalogClockView clock = find(b.mainLayer, AnalogClockView.class);
+        AnalogClockView clock = first(b.mainLayer, AnalogClockView.class);
         tap(clock, clock.width / 2f, clock.height / 2f);
         assertEquals(new ComponentName("com.example.clock", "com.example.clock.Main"),
                 shadowOf(l).getNextStartedActivity().getComponent());
@@ -183,7 +184,7 @@ public class HomeScreenTest {
 
     @Test
     public void swipesAndLongPressReachTheLauncher() {
-        AnalogClockView clock = find(b.mainLayer, AnalogClockView.class);
+        AnalogClockView clock = first(b.mainLayer, AnalogClockView.class);
         assertEquals(1, l.viewPager.getCurrentItem());
         swipe(clock, clock.width - 1, 1, -200, 0);
         assertEquals(2, l.viewPager.getCurrentItem());
@@ -207,7 +208,7 @@ public class HomeScreenTest {
 
     @Test
     public void clockFollowsTheTimeAndTicksWhileAttached() {
-        AnalogClockView clock = find(b.mainLayer, AnalogClockView.class);
+        AnalogClockView clock = first(b.mainLayer, AnalogClockView.class);
         clock.draw(new Canvas(Bitmap.createBitmap(clock.width, clock.height, Bitmap.Config.ARGB_8888)));
         float expected = Calendar.getInstance().get(Calendar.SECOND) * 6;
         float diff = Math.abs(clock.handAngles[0] - expected) % 360;
@@ -362,22 +363,6 @@ public class HomeScreenTest {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = brightnessButton(group.getChildAt(i), direction);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

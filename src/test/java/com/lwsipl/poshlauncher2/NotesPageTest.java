@@ -1,5 +1,6 @@
 package com.lwsipl.poshlauncher2;
 
+import static testsupport.Views.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -115,21 +116,5 @@ public class NotesPageTest {
             assertEquals(texts[i * 2], ((TextView) row.getChildAt(0)).getText().toString());
             assertEquals(texts[i * 2 + 1], ((TextView) row.getChildAt(1)).getText().toString());
         }
-    }
-
-    private static <T extends View> T first(ViewGroup group, Class<T> type) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof ViewGroup) {
-                T found = first((ViewGroup) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

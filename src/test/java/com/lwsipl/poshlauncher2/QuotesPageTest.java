@@ -1,5 +1,6 @@
 package com.lwsipl.poshlauncher2;
 
+import static testsupport.Views.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -78,21 +77,5 @@ public class QuotesPageTest {
         assertEquals(quote.author, first(quotes.getAuthorNameBV(), TextView.class).getText().toString());
         ImageView picture = first(quotes.getAuthorImageBV(), ImageView.class);
         assertEquals(image, shadowOf(picture.getDrawable()).getCreatedFromResId());
-    }
-
-    private static <T extends View> T first(ViewGroup group, Class<T> type) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof ViewGroup) {
-                T found = first((ViewGroup) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.lwsipl.poshlauncher2;
 
+import static testsupport.Views.all;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +8,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -48,8 +47,8 @@ public class WeatherLayerTest {
         Launcher l = startWithStoredWeather();
         TemperatureGauge gauge = l.homeBuilder.progressRing;
         TemperatureRangeView ranges = l.homeBuilder.centerDial;
-        TemperatureGaugeView forecast = find(l.homeBuilder.musicLayer, TemperatureGaugeView.class).get(0);
-        List<HexLabelView> units = find(l.homeBuilder.musicLayer, HexLabelView.class);
+        TemperatureGaugeView forecast = all(l.homeBuilder.musicLayer, TemperatureGaugeView.class).get(0);
+        List<HexLabelView> units = all(l.homeBuilder.musicLayer, HexLabelView.class);
 
         assertEquals("21°C", gauge.temperatureText);
         assertEquals("10 - 20°C", ranges.firstRangeText);
@@ -80,7 +79,7 @@ public class WeatherLayerTest {
     @Test
     public void refreshPicksUpChangedValuesAndConditionDefaultsToClear() {
         Launcher l = startWithStoredWeather();
-        RefreshButtonView refresh = find(l.homeBuilder.musicLayer, RefreshButtonView.class).get(0);
+        RefreshButtonView refresh = all(l.homeBuilder.musicLayer, RefreshButtonView.class).get(0);
         assertEquals("Sunny", refresh.summary);
         assertEquals("Clear", refresh.condition);
 
@@ -108,17 +107,5 @@ public class WeatherLayerTest {
         View.OnTouchListener listener = shadowOf(view).getOnTouchListener();
         listener.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         listener.onTouch(view, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-    }
-
-    private static <T extends View> List<T> find(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(find(((ViewGroup) root).getChildAt(i), type));
-            }
-        }
-        return found;
     }
 }

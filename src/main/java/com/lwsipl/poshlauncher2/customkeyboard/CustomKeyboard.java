@@ -107,13 +107,8 @@ public final class CustomKeyboard implements KeyboardView.OnKeyboardActionListen
         if (target == null) {
             return;
         }
-        Editable editable = target.getText();
-        int start = Math.min(target.getSelectionStart(), target.getSelectionEnd());
-        int end = Math.max(target.getSelectionStart(), target.getSelectionEnd());
-        if (start < 0) {
-            start = end = editable.length();
-        }
-        editable.replace(start, end, text);
+        int[] range = selection();
+        target.getText().replace(range[0], range[1], text);
     }
 
     // Deletes the selection, or the character before the cursor.
@@ -122,16 +117,24 @@ public final class CustomKeyboard implements KeyboardView.OnKeyboardActionListen
             return;
         }
         Editable editable = target.getText();
-        int start = Math.min(target.getSelectionStart(), target.getSelectionEnd());
-        int end = Math.max(target.getSelectionStart(), target.getSelectionEnd());
-        if (start < 0) {
-            start = end = editable.length();
-        }
+        int[] range = selection();
+        int start = range[0];
+        int end = range[1];
         if (start != end) {
             editable.delete(start, end);
         } else if (start > 0) {
             editable.delete(start - 1, start);
         }
+    }
+
+    // The target field's selection as {start, end}; with no cursor, the end of its text.
+    private int[] selection() {
+        int start = Math.min(target.getSelectionStart(), target.getSelectionEnd());
+        int end = Math.max(target.getSelectionStart(), target.getSelectionEnd());
+        if (start < 0) {
+            start = end = target.getText().length();
+        }
+        return new int[] {start, end};
     }
 
     // Key presses and swipes have no action of their own on this keyboard.
