@@ -1,5 +1,6 @@
 package pagers;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -8,15 +9,18 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 /**
  * Fades the all-apps layout in as the dock panel is dragged up: its alpha is the slide offset
- * (0 collapsed, 1 expanded). A state set without a drag (expand or collapse by gesture) ends at
- * the matching alpha.
+ * (0 collapsed, 1 expanded). The dock strip takes on the drawer's dark background in step, so the
+ * home screen does not show through it on the open drawer. A state set without a drag (expand or
+ * collapse by gesture) ends at the matching alpha.
  */
 public final class DockSlideListener implements SlidingUpPanelLayout.PanelSlideListener {
     public final Launcher launcher;
+    public final RelativeLayout dock;
 
-    /** dock is the dock strip the panel shows when collapsed; it is not faded. */
+    /** dock is the dock strip the panel shows when collapsed. */
     public DockSlideListener(Launcher launcher, RelativeLayout dock) {
         this.launcher = launcher;
+        this.dock = dock;
     }
 
     @Override
@@ -33,9 +37,11 @@ public final class DockSlideListener implements SlidingUpPanelLayout.PanelSlideL
         }
     }
 
+    // The drawer layout's background is E6101010: the dock gets that colour at the same alpha.
     private void setAlpha(float alpha) {
         if (launcher.allAppsLayout != null) {
             launcher.allAppsLayout.setAlpha(alpha);
         }
+        dock.setBackgroundColor(Color.argb(Math.round(0xE6 * alpha), 0x10, 0x10, 0x10));
     }
 }

@@ -22,7 +22,9 @@ import java.util.List;
  * The first child is the main content and fills the layout; the second child is the panel, as
  * tall as the layout. Collapsed, only panelHeight px of the panel show at the bottom; expanded, it
  * covers the layout. A vertical drag that starts on the panel moves it, and the listeners get the
- * slide offset (0 collapsed .. 1 expanded) and every state change.
+ * slide offset (0 collapsed .. 1 expanded) and every state change. While the panel is expanded, a
+ * drag that starts below its top panelHeight px belongs to the panel's content, unless it pulls
+ * down where the content under the finger cannot scroll up any more.
  */
 public class SlidingUpPanelLayout extends ViewGroup {
 
@@ -179,7 +181,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 return false;
             case MotionEvent.ACTION_MOVE:
                 trackVelocity(ev);
-                if (!dragging && downOnPanel && isVerticalDrag(ev)) {
+                if (!dragging && downOnPanel && isVerticalDrag(ev) && !contentTakesDrag(ev)) {
                     startDrag(ev);
                 }
                 return dragging;
@@ -196,7 +198,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 return downOnPanel;
             case MotionEvent.ACTION_MOVE:
                 trackVelocity(ev);
-                if (!dragging && downOnPanel && isVerticalDrag(ev)) {
+                if (!dragging && downOnPanel && isVerticalDrag(ev) && !contentTakesDrag(ev)) {
                     startDrag(ev);
                 }
                 if (dragging) {
@@ -245,6 +247,37 @@ public class SlidingUpPanelLayout extends ViewGroup {
     private boolean isVerticalDrag(MotionEvent ev) {
         float dy = Math.abs(ev.getY() - downY);
         return dy > touchSlop && dy > Math.abs(ev.getX() - downX);
+    }
+
+    // Whether the drag is left to the expanded panel's content (see the class comment).
+    private boolean contentTakesDrag(MotionEvent ev) {
+        View panel = getPanel();
+        if (state != c_2.EXPANDED || downY < panel.getTop() + panelHeight) {
+            return false;
+        }
+        return ev.getY() < downY || canScrollUp(panel, downX - panel.getX(), downY - panel.getY());
+    }
+
+    // True when the view at (x, y) in its own coordinates, or one of its children there, can
+    // still scroll its content up.
+    private static boolean canScrollUp(View view, float x, float y) {
+        if (view.canScrollVertically(-1)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float childX = x + group.getScrollX() - child.getX();
+                float childY = y + group.getScrollY() - child.getY();
+                if (child.getVisibility() == VISIBLE && childX >= 0 && childY >= 0
+                        && childX < child.getWidth() && childY < child.getHeight()
+                        && canScrollUp(child, childX, childY)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void startDrag(MotionEvent ev) {

@@ -85,9 +85,7 @@ public final class WidgetTouchHandler extends WidgetActionBase {
                         } else {
                             AppUtils.openCalendarApp();
                         }
-                    }
-
-                    if ((v.arcSpacing > height - x2
+                    } else if ((v.arcSpacing > height - x2
                             && v.arcSpacing < height - x1) && (v.arcRadius > (width - y1) - (2 * y2) && v.arcRadius < (width - y1) + y2)) {
 
                         if (AppComponent.instance().prefs.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
@@ -95,11 +93,7 @@ public final class WidgetTouchHandler extends WidgetActionBase {
                         } else {
                             AppUtils.openCalendarApp();
                         }
-                    }
-
-                    // The left and right quarter strips overlap the side regions, so one tap can
-                    // open the calendar twice.
-                    if ((v.arcSpacing > 0
+                    } else if ((v.arcSpacing > 0
                             && v.arcSpacing < height / 4) && (v.arcRadius > width / 5 && v.arcRadius < width - y2)) {
 
                         if (AppComponent.instance().prefs.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
@@ -107,9 +101,7 @@ public final class WidgetTouchHandler extends WidgetActionBase {
                         } else {
                             AppUtils.openCalendarApp();
                         }
-                    }
-
-                    if ((v.arcSpacing > height - (height / 4)
+                    } else if ((v.arcSpacing > height - (height / 4)
                             && v.arcSpacing < height) && (v.arcRadius > width / 5 && v.arcRadius < width - y2)) {
 
                         if (AppComponent.instance().prefs.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
@@ -117,13 +109,11 @@ public final class WidgetTouchHandler extends WidgetActionBase {
                         } else {
                             AppUtils.openCalendarApp();
                         }
-                    }
-
-                    // The middle half above half the width opens date and time settings instead of
-                    // the calendar.
-                    if ((v.arcSpacing > height / 4
+                    } else if ((v.arcSpacing > height / 4
                             && v.arcSpacing < height - (height / 4)) && (v.arcRadius > width / 2 && v.arcRadius < width - y2)) {
 
+                        // The middle half above half the width opens date and time settings
+                        // instead of the calendar.
                         AppUtils.openDateTimeSettings(context);
                     }
                 }

@@ -10,11 +10,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
 
 import app.alphabet.AlphabetIndexView;
 import app.alphabet.TaggedCallback;
@@ -26,6 +31,7 @@ import app.shape.PolygonFrameView;
 import app.widget.ShapeBaseView;
 
 import com.lwsipl.poshlauncher2.Launcher;
+import com.lwsipl.poshlauncher2.R;
 
 import common.AppUtils;
 import g7.c_2;
@@ -40,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,6 +103,17 @@ public class AppDrawerTest {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    // A vertical drag of dy px in 200 ms, then the main looper runs for a second.
+    private static void drag(View view, float y, float dy) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 100, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static String startedPackage(Launcher l) {
@@ -169,17 +187,59 @@ public class AppDrawerTest {
     }
 
     @Test
-    public void slideListenerFadesTheDrawerWithTheOffset() throws Exception {
+    public void aDragOnTheOpenDrawerScrollsALongListAndTheLastAppStarts() throws Exception {
+        for (char letter = 'C'; letter <= 'Z'; letter++) {
+            install("com.more." + letter, letter + "pp");
+        }
         Launcher l = start();
-        DockSlideListener listener = new DockSlideListener(l, null);
+        l.slidingPanel.setPanelState(c_2.EXPANDED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ScrollView scroll = (ScrollView) l.panelController.page.sections.getParent();
+        // Upward drags from near the bottom of the drawer to below the dock strip.
+        int bottom = l.slidingPanel.getHeight() - 10;
+        for (int i = 0; i < 4; i++) {
+            drag(l.slidingPanel, bottom, -300);
+        }
+        assertEquals(c_2.EXPANDED, l.slidingPanel.getPanelState());
+        assertTrue(scroll.getScrollY() > 0);
+
+        // The last row, Zpp, now shows on the open drawer.
+        LinearLayout sections = l.panelController.page.sections;
+        AlphabetIndexView z = (AlphabetIndexView) sections.getChildAt(sections.getChildCount() - 1);
+        int[] row = new int[2];
+        int[] panel = new int[2];
+        z.getLocationInWindow(row);
+        l.slidingPanel.getLocationInWindow(panel);
+        float y = row[1] - panel[1] + z.itemHeight / 2f;
+        assertTrue(y < bottom);
+        tap(l.slidingPanel, row[0] - panel[0] + z.sectionX + 10, y);
+        assertEquals("com.more.Z", startedPackage(l));
+    }
+
+    @Test
+    public void aDownwardDragOnTheDockStripClosesTheOpenDrawer() throws Exception {
+        Launcher l = start();
+        l.slidingPanel.setPanelState(c_2.EXPANDED);
+        drag(l.slidingPanel, l.dockHeight / 2f, 300);
+        assertEquals(c_2.COLLAPSED, l.slidingPanel.getPanelState());
+    }
+
+    @Test
+    public void slideListenerFadesTheDrawerAndDarkensTheDockWithTheOffset() throws Exception {
+        Launcher l = start();
+        RelativeLayout dock = ((View) l.pageViews.get(1)).findViewById(R.id.dockSeat);
+        DockSlideListener listener = new DockSlideListener(l, dock);
         listener.onPanelSlide(l.slidingPanel, 0.25f);
         assertEquals(0.25f, l.allAppsLayout.getAlpha(), 0.001f);
+        assertEquals(Math.round(0xE6 * 0.25f), Color.alpha(((ColorDrawable) dock.getBackground()).getColor()));
         listener.onPanelSlide(l.slidingPanel, 1.5f);
         assertEquals(1f, l.allAppsLayout.getAlpha(), 0.001f);
         // The registered listener follows state changes made without a drag.
         l.slidingPanel.setPanelState(c_2.EXPANDED);
+        assertEquals(0xE6101010, ((ColorDrawable) dock.getBackground()).getColor());
         l.slidingPanel.setPanelState(c_2.COLLAPSED);
         assertEquals(0f, l.allAppsLayout.getAlpha(), 0.001f);
+        assertEquals(0, Color.alpha(((ColorDrawable) dock.getBackground()).getColor()));
     }
 
     @Test

@@ -148,8 +148,8 @@ public class Launcher extends Activity {
 
     /**
      * Acts on a gesture code from the widgets and pages: 1 swipe left shows the next page, 4
-     * swipe right the previous one, 2 swipe up opens the dock panel, 3 swipe down closes it, 5
-     * long press opens the theme previews.
+     * swipe right the previous one, 2 swipe up opens the dock panel, 3 swipe down closes it (both
+     * only while the home page with the dock is shown), 5 long press opens the theme previews.
      */
     public void handleGesture(int code) {
         switch (code) {
@@ -164,12 +164,14 @@ public class Launcher extends Activity {
                 }
                 return;
             case 2:
-                if (slidingPanel != null) {
+                if (slidingPanel != null && viewPager.getCurrentItem() == homeBuilder.appListPage) {
                     slidingPanel.setPanelState(g7.c_2.EXPANDED);
                 }
                 return;
             case 3:
-                handleSectionClick();
+                if (viewPager.getCurrentItem() == homeBuilder.appListPage) {
+                    handleSectionClick();
+                }
                 return;
             case 5:
                 AppUtils.openRightScreen();

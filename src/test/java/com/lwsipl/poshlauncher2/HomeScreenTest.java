@@ -144,11 +144,13 @@ public class HomeScreenTest {
         tap(time, time.width / 2f, time.height / 2f);
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(l).getNextStartedActivity().getAction());
 
+        // The side band lies inside the left quarter strip too: the calendar still starts once.
         WeekRingView week = r.weekRingView;
-        tap(week, week.width / 8f, week.height / 2f);
+        tap(week, week.width / 8f, week.height * 0.9f);
         Intent calendar = shadowOf(l).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, calendar.getAction());
         assertEquals("content://com.android.calendar/time", calendar.getDataString());
+        assertNull(shadowOf(l).getNextStartedActivity());
 
         resolvable("android.intent.action.POWER_USAGE_SUMMARY");
         BatteryView battery = r.batteryView;
@@ -200,6 +202,12 @@ public class HomeScreenTest {
         assertEquals(g7.c_2.COLLAPSED, l.slidingPanel.getPanelState());
         gesture(dock, b.rootLayout, 0, -200, 5000);
         assertEquals(g7.c_2.COLLAPSED, l.slidingPanel.getPanelState());
+        // Off the home page a swipe up leaves the dock panel closed.
+        View notes = (View) l.pageViews.get(2);
+        l.viewPager.setCurrentItem(2);
+        gesture(shadowOf(notes).getOnTouchListener(), notes, 0, -200, 100);
+        assertEquals(g7.c_2.COLLAPSED, l.slidingPanel.getPanelState());
+        l.viewPager.setCurrentItem(1);
 
         dock.onTouch(b.rootLayout, event(MotionEvent.ACTION_DOWN, 100, 100, 0));
         idle(1000);
