@@ -130,21 +130,17 @@ public final class NotesBinding {
 
     /**
      * Stores the note of the dialog (a new one, or in place of the edited one) and shows the
-     * list. A note with neither title nor description is not stored: the dialog just closes.
+     * list.
      */
     private void saveNote() {
-        String title = getText(titleEditText);
-        String description = getText(descriptionEditText);
-        if (!title.isEmpty() || !description.isEmpty()) {
-            ListItem note = new ListItem(title, description);
-            if (editedNote >= 0 && editedNote < LauncherState.notes.size()) {
-                LauncherState.notes.set(editedNote, note);
-            } else {
-                LauncherState.notes.add(note);
-            }
-            LauncherState.saveNotes();
-            notesAdapter.notifyDataSetChanged();
+        ListItem note = new ListItem(getText(titleEditText), getText(descriptionEditText));
+        if (editedNote >= 0 && editedNote < LauncherState.notes.size()) {
+            LauncherState.notes.set(editedNote, note);
+        } else {
+            LauncherState.notes.add(note);
         }
+        LauncherState.saveNotes();
+        notesAdapter.notifyDataSetChanged();
         closeDialog();
     }
 

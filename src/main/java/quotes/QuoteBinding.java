@@ -122,12 +122,8 @@ public final class QuoteBinding {
 
     /** Moves the saved index by step, wrapping at both ends, and shows that quote. */
     private void move(int step) {
-        int count = LauncherState.quotes.size();
-        if (count == 0) {
-            return;
-        }
         PreferenceStore prefs = PreferenceStore.instance;
-        prefs.setQuoteIndex(Math.floorMod(prefs.getQuoteIndex() + step, count));
+        prefs.setQuoteIndex(Math.floorMod(prefs.getQuoteIndex() + step, LauncherState.quotes.size()));
         rebuildPage();
     }
 

@@ -371,6 +371,8 @@ public final class HomeLayoutBuilder {
         // The current system brightness is cached in brightness before the listeners are
         // created. The listeners receive this builder and can read the cached value through it.
         brightness = AppSettings.getBrightness(context);
+        // The dial shows it from the start, as BrightnessClickListener does after each step.
+        dialView.sweepAngle = brightness / 255.0F * 100.0F / 100.0F * 80.0F;
         final ContentResolver cResolver = context.getContentResolver();
         final Window window = activity.getWindow();
         CircleLabelView mPlusCircle = new CircleLabelView(context, colorHex, centerCircleSize / 12, centerCircleSize / 12);

@@ -90,8 +90,8 @@ public final class BrightnessDialView extends RelativeLayout implements DialStyl
         canvas_draw.drawArc(arcBounds,230,80,false,paint);
 
         innerRadius=arcRadius-(unit*2);
-        // The progress arc uses a stroke four units wide; sweepAngle is in degrees and is never
-        // set here, so it starts at 0.
+        // The progress arc uses a stroke four units wide; sweepAngle is in degrees and is set
+        // from the brightness by HomeLayoutBuilder and BrightnessClickListener.
         ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint,unit*4,"#4D"),value,paint);
         arcBounds.set(centerX-innerRadius,centerY-innerRadius,centerX+innerRadius,innerRadius+centerY);
         canvas_draw.drawArc(arcBounds,230,sweepAngle,false,paint);

@@ -145,8 +145,12 @@ public final class MusicPlayerView extends RelativeLayout {
         return text;
     }
 
-    /** Reads the songs again and shows the list over the player. */
-    private void openSongList() {
+    /**
+     * Reads the songs again and shows the list over the player; the launcher first asks for
+     * access to the music when it has none.
+     */
+    public void openSongList() {
+        Launcher.instance.requestAudioAccess();
         player.loadSongs();
         songListAdapter.notifyDataSetChanged();
         songListBack.setVisibility(View.VISIBLE);

@@ -1,8 +1,11 @@
 package com.lwsipl.poshlauncher2;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.widget.RelativeLayout;
@@ -35,6 +38,8 @@ public class Launcher extends Activity {
     public static WidgetRegistry widgetRegistry;
     public static WidgetRegistry viewRegistry;
     public static AppLoader appLoader;
+    // Request code of the audio access that the song list asks for.
+    private static final int AUDIO_REQUEST = 1;
 
     public int screenWidth;
     public int screenHeight;
@@ -177,6 +182,29 @@ public class Launcher extends Activity {
                 AppUtils.openRightScreen();
                 return;
             default:
+        }
+    }
+
+    /**
+     * Asks for access to the device's music, which the song list reads (READ_MEDIA_AUDIO, below
+     * API 33 READ_EXTERNAL_STORAGE), when it is not granted yet.
+     */
+    public void requestAudioAccess() {
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                ? Manifest.permission.READ_MEDIA_AUDIO : Manifest.permission.READ_EXTERNAL_STORAGE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[] {permission}, AUDIO_REQUEST);
+        }
+    }
+
+    /** Once audio access is granted, the song list loads the songs and shows them. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == AUDIO_REQUEST && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            homeBuilder.musicHolder.j.openSongList();
         }
     }
 

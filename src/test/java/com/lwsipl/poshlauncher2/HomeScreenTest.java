@@ -124,6 +124,13 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void dialShowsTheStoredBrightnessFromTheStart() {
+        Settings.System.putInt(l.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 102);
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertEquals(102 / 255f * 80f, again.homeBuilder.dialView.sweepAngle, 0.01f);
+    }
+
+    @Test
     public void brightnessWithoutPermissionOpensTheSettingsPage() {
         setWriteSettings(AppOpsManager.MODE_ERRORED);
         Settings.System.putInt(l.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);

@@ -1,14 +1,17 @@
 package com.lwsipl.poshlauncher2;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Color;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -48,6 +52,11 @@ public class MusicPanelTest {
 
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+                // As on a device, the media store is read only with audio access.
+                if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.READ_MEDIA_AUDIO)
+                        != PackageManager.PERMISSION_GRANTED) {
+                    throw new SecurityException("no audio access");
+                }
                 MatrixCursor cursor = new MatrixCursor(new String[] {
                         MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE,
                         MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.DURATION});
@@ -88,13 +97,21 @@ public class MusicPanelTest {
     }
 
     @Test
-    public void theListShowsTheSongsAndPlaysThePickedOne() {
+    public void theListAsksForAudioAccessShowsTheSongsAndPlaysThePickedOne() {
         registerTwoSongs();
         MusicPlayerView view = startPlayer();
         view.getSongsListButtonView().performClick();
         View back = view.getMusicSongListBackView();
         assertEquals(View.VISIBLE, back.getVisibility());
         RecyclerView list = (RecyclerView) ((ViewGroup) back).getChildAt(0);
+        assertEquals(0, list.getChildCount());
+        ShadowActivity.PermissionsRequest asked = shadowOf(Launcher.instance).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.READ_MEDIA_AUDIO}, asked.requestedPermissions);
+
+        // The host grants it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        Launcher.instance.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
         assertEquals(2, list.getChildCount());
         assertRow(list.getChildAt(0), "Alpha", "Ann", "1:01");
         assertRow(list.getChildAt(1), "Beta", view.getContext().getString(R.string.Unknown), "2:05");

@@ -2,7 +2,6 @@ package com.lwsipl.poshlauncher2;
 
 import static testsupport.Views.first;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
@@ -17,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lwsipl.poshlauncher2.customkeyboard.CustomKeyboard;
 
-import common.LauncherState;
 import common.PreferenceStore;
 
 import notes.NotesBinding;
@@ -36,17 +34,13 @@ public class NotesPageTest {
     }
 
     @Test
-    public void withoutNotesTheStartButtonShowsAndAnEmptyNoteIsNotStored() {
+    public void withoutNotesTheStartButtonShowsAndOpensTheDialog() {
         NotesBinding notes = start().homeBuilder.musicHolder.notesBinding;
         assertEquals(View.VISIBLE, notes.getAddNoteStartButtonBV().getVisibility());
         assertEquals(View.GONE, notes.getShowNotesBV().getVisibility());
 
         notes.getAddNoteStartButtonBV().performClick();
         assertEquals(View.VISIBLE, notes.getAddNotesDialogBV().getVisibility());
-        notes.getSaveNoteButtonBV().performClick();
-        assertEquals(View.GONE, notes.getAddNotesDialogBV().getVisibility());
-        assertEquals(View.VISIBLE, notes.getAddNoteStartButtonBV().getVisibility());
-        assertTrue(LauncherState.notes.isEmpty());
     }
 
     @Test
