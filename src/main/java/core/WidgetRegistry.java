@@ -9,15 +9,14 @@ import app.widget.QuickToggleView;
 import app.widget.StorageBarView;
 import app.widget.TimeView;
 import app.widget.WeekRingView;
-import styling.LabelStyleable;
 import ui.Refreshable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the views a screen registers so that a new theme colour, or fresh stored data, reaches
- * all of them at once. Preference widgets show stored data and load it when registered.
+ * Keeps the views a screen registers so that fresh stored data reaches all of them at once.
+ * Preference widgets show stored data and load it when registered.
  */
 public final class WidgetRegistry {
     public final List<View> widgets = new ArrayList<>();
@@ -46,22 +45,6 @@ public final class WidgetRegistry {
     public void reloadPrefWidgets() {
         for (RelativeLayout view : prefWidgets) {
             if (view instanceof Refreshable) {
-                ((Refreshable) view).updateData();
-            }
-        }
-    }
-
-    /** Gives every registered view that takes a colour the new one (six hex digits, no '#'). */
-    public void applyColor(String hex) {
-        for (View view : widgets) {
-            if (view instanceof LabelStyleable) {
-                ((LabelStyleable) view).setColorCode(hex);
-                ((LabelStyleable) view).refresh();
-            }
-        }
-        for (RelativeLayout view : prefWidgets) {
-            if (view instanceof Refreshable) {
-                ((Refreshable) view).setColorHex(hex);
                 ((Refreshable) view).updateData();
             }
         }

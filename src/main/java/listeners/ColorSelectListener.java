@@ -1,5 +1,8 @@
 package listeners;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import themeeditor.ColorSwatchView;
 import themeeditor.ShortcutSource;
 
@@ -8,7 +11,7 @@ import themes.ThemeEntry;
 /**
  * A cell chosen on a swatch page of the theme editor, by kind: 1 icon gradient and 5 neon
  * gradient (both the theme's gradient pair), 2 the tile colours. The choice goes into the theme
- * and its saved settings, and the swatch marks it.
+ * and its saved settings, and every swatch page that shows that value marks it.
  */
 public final class ColorSelectListener {
 
@@ -35,6 +38,12 @@ public final class ColorSelectListener {
             theme.gradientColors = new String[][]{codes.clone()};
         }
         source.save();
-        swatchView.setColorCode(codes);
+        for (Object page : ShortcutSource.pages) {
+            View view = ((ViewGroup) page).getChildAt(0);
+            if (view instanceof ColorSwatchView
+                    && (((ColorSwatchView) view).listener.kind == KIND_TILE) == (kind == KIND_TILE)) {
+                ((ColorSwatchView) view).setColorCode(codes);
+            }
+        }
     }
 }

@@ -35,8 +35,9 @@ public final class ColorSwatchView extends View {
     public final int cellSize;
     public final float gap;
     public String[][] palette = NEON;
-    private String[] chosen = new String[0];
-    private ColorSelectListener listener;
+    /** The codes of the marked cell. */
+    public String[] chosen = new String[0];
+    public ColorSelectListener listener;
     private final Paint cellPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF cell = new RectF();

@@ -8,6 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,8 +20,10 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.ViewPager;
 
 import app.home.TabClickListener;
+import app.shape.PolygonFrameView;
 import app.shape.OutlineShapeView;
 import app.theme.ColorPage;
+import app.widget.BatteryView;
 
 import com.lwsipl.poshlauncher2.Launcher;
 
@@ -29,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 
 import pagers.LauncherPagerAdapter;
@@ -42,6 +49,13 @@ public class ThemeEditorTest {
 
     @Before
     public void start() {
+        // One launchable app, so the home row has an app frame.
+        ComponentName main = new ComponentName("com.a", "com.a.Main");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(main).nonLocalizedLabel = "Alpha";
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, filter);
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
     }
 
@@ -79,8 +93,7 @@ public class ThemeEditorTest {
 
     @Test
     public void pickedColourReachesTheThemeAndTheHomeWidgets() {
-        View settings = settingsIcon();
-        PageSource previews = source(open(settings));
+        PageSource previews = source(open(settingsIcon()));
         ((ViewGroup) previews.pageViews.get(0)).getChildAt(0).performClick();
         ShortcutSource editor = source(shownPager());
 
@@ -91,9 +104,31 @@ public class ThemeEditorTest {
         touch(picker, x, y);
 
         assertEquals(hex, launcher.getThemeColor());
-        assertEquals(hex, first((ViewGroup) settings, OutlineShapeView.class).text);
         assertEquals(hex, editor.theme.colorCodes[0]);
         assertEquals(hex, new ThemeSettings(editor.theme).getColorCodes()[0]);
+        // The home pages are built again in the new colour, on the same page, under the editor.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, launcher.viewPager.getCurrentItem());
+        assertEquals(hex, first((ViewGroup) settingsIcon(), OutlineShapeView.class).text);
+        BatteryView battery = Launcher.widgetRegistry.batteryView;
+        assertTrue(battery.isAttachedToWindow());
+        assertEquals(hex, battery.batteryColorHex);
+        assertEquals(hex, Launcher.widgetRegistry.brightnessDialView.value);
+        assertEquals(hex, first(launcher.homeBuilder.iconRow, PolygonFrameView.class).config.color);
+    }
+
+    @Test
+    public void aBackgroundGradientPickIsMarkedOnTheBackgroundColourPage() {
+        PageSource previews = source(open(settingsIcon()));
+        ((ViewGroup) previews.pageViews.get(0)).getChildAt(0).performClick();
+        ShortcutSource editor = source(shownPager());
+
+        ColorSwatchView gradients = first(page(editor, "BG_GRADIENT"), ColorSwatchView.class);
+        float pitch = gradients.cellSize + gradients.gap;
+        touch(gradients, 2 * pitch + gradients.cellSize / 2.0F, gradients.gap + gradients.cellSize / 2.0F);
+        String[] stored = {editor.theme.colorCode(1), editor.theme.colorCode(2)};
+        assertArrayEquals(gradients.palette[2], stored);
+        assertArrayEquals(stored, first(page(editor, "BG_COLOR"), ColorSwatchView.class).chosen);
     }
 
     @Test

@@ -142,13 +142,19 @@ public class Launcher extends Activity {
         return prefs.getInt(PreferenceStore.KEY_SELECTED_THEME, 0);
     }
 
-    /** Saves a new theme colour (six hex digits) and gives it to every registered view. */
+    /**
+     * Saves a new theme colour (six hex digits) and builds the home pages again in it, as the
+     * start builds them, staying on the page shown; the registries then hold the new pages' views.
+     */
     public void setThemeColor(String hex) {
         prefs.putString(PreferenceStore.KEY_THEME_COLOR, hex);
         themeColorHex = hex;
         accentColor = hex;
-        widgetRegistry.applyColor(hex);
-        viewRegistry.applyColor(hex);
+        widgetRegistry = new WidgetRegistry();
+        viewRegistry = new WidgetRegistry();
+        int shown = viewPager.getCurrentItem();
+        viewPager.setAdapter(new LauncherPagerAdapter(this));
+        viewPager.setCurrentItem(shown);
     }
 
     /**
