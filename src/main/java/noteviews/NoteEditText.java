@@ -10,13 +10,11 @@ import android.view.View;
 import com.lwsipl.poshlauncher2.Launcher;
 import com.lwsipl.poshlauncher2.R;
 
-import styling.LabelStyleable;
-
 /**
  * Heading bar of the add-note dialog: the "add note" label on the left and a line in the theme
- * colour along the bottom. It follows theme colour changes through the view registry.
+ * colour along the bottom.
  */
-public final class NoteEditText extends View implements LabelStyleable {
+public final class NoteEditText extends View {
 
     private final int width;
     private final int height;
@@ -35,22 +33,7 @@ public final class NoteEditText extends View implements LabelStyleable {
         textPaint.setTextSize(height / 3f);
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(Math.max(1, height / 40));
-        setColorCode(Launcher.instance.getThemeColor());
-    }
-
-    @Override
-    public void setColorCode(String colorCode) {
-        linePaint.setColor(Color.parseColor("#" + colorCode));
-    }
-
-    @Override
-    public void setTypeface(Typeface typeface) {
-        textPaint.setTypeface(typeface);
-    }
-
-    @Override
-    public void refresh() {
-        invalidate();
+        linePaint.setColor(Color.parseColor("#" + Launcher.instance.getThemeColor()));
     }
 
     @Override

@@ -5,22 +5,20 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Typeface;
 import android.widget.RelativeLayout;
 
 import bars.AnimatedBarView;
-import styling.LabelStyleable;
 
 /**
  * Frame of the weather layer's bar panel: an outline with a cut top-right corner and a translucent
- * baseline, holding the animated bars. The bars take the frame's colour, also when it changes.
+ * baseline, holding the animated bars. The bars take the frame's colour.
  */
-public final class ProgressBarView extends RelativeLayout implements LabelStyleable {
+public final class ProgressBarView extends RelativeLayout {
     public final int width, height;
     // a thirtieth of the width; e.g. 468 px gives 15
     public final int unit;
     /** Hex without '#'. */
-    public String colorHex;
+    public final String colorHex;
     public final Paint paint;
     public final Path path;
 
@@ -39,26 +37,6 @@ public final class ProgressBarView extends RelativeLayout implements LabelStylea
     public void addView(AnimatedBarView bar) {
         bar.setColorHex(colorHex);
         super.addView(bar);
-    }
-
-    @Override
-    public void setColorCode(String colorHex) {
-        this.colorHex = colorHex;
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof AnimatedBarView) {
-                ((AnimatedBarView) getChildAt(i)).setColorHex(colorHex);
-            }
-        }
-    }
-
-    /** Draws no text, so the typeface is not used. */
-    @Override
-    public void setTypeface(Typeface typeface) {
-    }
-
-    @Override
-    public void refresh() {
-        invalidate();
     }
 
     @Override

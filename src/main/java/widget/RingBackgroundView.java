@@ -5,22 +5,19 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.Typeface;
 import android.view.View;
-
-import styling.LabelStyleable;
 
 /**
  * Background ring of the music panel: a thin outer circle, a translucent band with sixty ticks
  * (every fifth one longer) and a thin inner circle, all in the widget colour.
  */
-public final class RingBackgroundView extends View implements LabelStyleable {
+public final class RingBackgroundView extends View {
     public final int width, height;
     // a sixtieth of the shorter side; e.g. 800 px gives 13
     public final int unit;
     public final int centerX, centerY, outerRadius, bandRadius, innerRadius;
     /** Hex without '#'. */
-    public String colorHex;
+    public final String colorHex;
     public final Paint paint;
     public final RectF bounds;
 
@@ -40,21 +37,6 @@ public final class RingBackgroundView extends View implements LabelStyleable {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         bounds = new RectF();
-    }
-
-    @Override
-    public void setColorCode(String colorHex) {
-        this.colorHex = colorHex;
-    }
-
-    /** Draws no text, so the typeface is not used. */
-    @Override
-    public void setTypeface(Typeface typeface) {
-    }
-
-    @Override
-    public void refresh() {
-        invalidate();
     }
 
     @Override
