@@ -128,10 +128,8 @@ public final class AlphabetIndexView extends OutlineView {
             Paint paint = sectionPaint;
             drawOctagonFrame(canvas, paint, bounds);
             this.iconDrawable = AppComponent.instance().iconCache.getIcon(fApp.packageName, fApp.className);
-            // save and restore are paired only when an icon exists; when the icon is null, a saved
-            // canvas state is left on the stack.
-            canvas.save();
             if (this.iconDrawable != null) {
+                canvas.save();
                 // Shifts by half of sizeRatio so the icon, shrunk by sizeRatio, sits centred in
                 // its box.
                 canvas.translate(

@@ -1126,6 +1126,8 @@ public final class HomeLayoutBuilder {
         int repeatX = -musicParentHeight * 15 / 100;
         int repeatY = -musicParentHeight * 18 / 100;
 
+        ((MusicPlayerView) musicHolder.j).getRepeatButtonView().removeAllViews();
+
         RelativeLayout repeatButtonView =
                 ((MusicPlayerView) musicHolder.j).getRepeatButtonView();
 

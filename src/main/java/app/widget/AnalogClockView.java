@@ -55,7 +55,7 @@ public final class AnalogClockView extends RelativeLayout implements LabelStylea
     this.colorHex = colorHex;
     this.typeface = typeface;
     // With a zero width or height every size stays 0 and paint, faceBounds and textPath stay null,
-    // so onDraw would throw; only the touch listener is set.
+    // so onDraw draws nothing; only the touch listener is set.
     if(width!=0&&height!=0){
     this.width = width;
     this.height = height;
@@ -154,6 +154,9 @@ public final class AnalogClockView extends RelativeLayout implements LabelStylea
   @Override
   public void onDraw(Canvas canvas) {
     super.onDraw(canvas);
+    if (paint == null) {
+      return;
+    }
     handDegrees = getSecondsInDegree();
     paint.setColor(Color.parseColor("#" + colorHex));
     paint.setStrokeWidth(unit / 2);

@@ -221,8 +221,8 @@ public final class CircularClockView extends RelativeLayout implements LabelStyl
 
         arcStartAngle = 80;
 
-        // Tick counts match each arc's sweep at 25-degree spacing: 3 over 50, 6 over 75
-        // (140..265), 3 over 50.
+        // Tick counts match each arc's sweep at 25-degree spacing: 3 over 50, 4 over 75
+        // (140..215), 3 over 50.
         for(int i=0;i<3;++i)
         {
             canvas.drawArc(bounds,arcStartAngle,1,false,paint);
@@ -231,7 +231,7 @@ public final class CircularClockView extends RelativeLayout implements LabelStyl
 
         arcStartAngle = 140;
 
-        for(int i=0;i<6;++i)
+        for(int i=0;i<4;++i)
         {
             canvas.drawArc(bounds,arcStartAngle,1,false,paint);
             arcStartAngle+=25;

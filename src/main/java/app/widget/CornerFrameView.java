@@ -196,6 +196,7 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
                 path_print.lineTo(width-inset-tripleUnit,height-unit);
                 path_print.lineTo(width-inset-centerX,height-centerX);
                 canvas_draw.drawPath(path_print,paint_print);
+                path_print.reset();
                     //Bottom left
                 path_print.moveTo(centerX,height-unit);
                 path_print.lineTo(quarterSpan,height-unit);
@@ -275,6 +276,7 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
                 path_print.lineTo(width-inset-tripleUnit,height-unit);
                 path_print.lineTo(width-inset-doubleUnit,height-doubleUnit);
                 canvas_draw.drawPath(path_print,paint_print);
+                path_print.reset();
                 //Bottom left
                 path_print.moveTo(unit/2,height-unit);
                 path_print.lineTo(quarterSpan,height-unit);

@@ -69,8 +69,7 @@ public final class PathOutlineView extends RelativeLayout implements LabelStylea
         switch (type)
         {
             case DEFAULT_TYPE:
-                // A zero size leaves paint and path null, so onDraw would throw if the view is
-                // drawn after this return.
+                // A zero size leaves paint and path null, so onDraw draws nothing.
                 if(width==0&&height==0)
                 {
                     return;
@@ -145,6 +144,10 @@ public final class PathOutlineView extends RelativeLayout implements LabelStylea
     @Override
     public void onDraw(Canvas canvas)
     {
+        if(path==null)
+        {
+            return;
+        }
         switch (type)
         {
             case DEFAULT_TYPE:

@@ -79,9 +79,9 @@ public final class WeekRingView extends RelativeLayout implements DateUpdatable 
      * Recomputes today's strings; the drawing uses them on its next pass.
      */
     public final void updateDate() {
-        // English formatters keep weekdayShort comparable with the English names in dayNamesFull,
-        // whatever the device locale.
-        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
+        // The English formatter keeps weekdayShort comparable with the English names in
+        // dayNamesFull, whatever the device locale; the full name is in the device language.
+        SimpleDateFormat dayFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
         SimpleDateFormat weekShortFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
         SimpleDateFormat dayNumberFormat = new SimpleDateFormat("dd", Locale.getDefault());
         Date todayDate = Calendar.getInstance().getTime();

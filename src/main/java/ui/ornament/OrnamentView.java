@@ -141,6 +141,7 @@ public final class OrnamentView extends RelativeLayout {
         canvas.drawPath(p, paint);
 
         // bottom left
+        p.reset();
         p.moveTo(margin,            height - unit);
         p.lineTo(quarterInset,      height - unit);
         p.lineTo(quarterInset + unit,height - unit - unit);

@@ -44,6 +44,7 @@ import app.home.HomeLayoutBuilder;
 import app.home.TabClickListener;
 import app.widget.AnalogClockView;
 import app.widget.BatteryView;
+import app.widget.PathOutlineView;
 import app.widget.QuickToggleView;
 import app.widget.StorageBarView;
 import app.widget.TimeView;
@@ -237,6 +238,14 @@ public class HomeScreenTest {
         shadowOf(clock).clearWasInvalidated();
         idle(3000);
         assertFalse(shadowOf(clock).wasInvalidated());
+    }
+
+    @Test
+    public void zeroSizedClockAndOutlinesDrawNothing() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
+        new AnalogClockView(0, 0, l, l.getTypeface(), l.getThemeColor()).draw(canvas);
+        new PathOutlineView(l, l.getThemeColor(), 0, 0).draw(canvas);
+        new PathOutlineView(l, 0, 0, l.getThemeColor()).draw(canvas);
     }
 
     @Test
