@@ -29,10 +29,10 @@ public final class DockSlideListener implements SlidingUpPanelLayout.PanelSlideL
     }
 
     @Override
-    public void onPanelStateChanged(View panel, g7.c_2 previous, g7.c_2 now) {
-        if (now == g7.c_2.EXPANDED) {
+    public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previous, SlidingUpPanelLayout.PanelState now) {
+        if (now == SlidingUpPanelLayout.PanelState.EXPANDED) {
             setAlpha(1f);
-        } else if (now == g7.c_2.COLLAPSED || now == g7.c_2.HIDDEN) {
+        } else if (now == SlidingUpPanelLayout.PanelState.COLLAPSED || now == SlidingUpPanelLayout.PanelState.HIDDEN) {
             setAlpha(0f);
         }
     }

@@ -17,6 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.shape.OutlineShapeView;
 
 import com.lwsipl.poshlauncher2.Launcher;
@@ -60,7 +62,7 @@ import java.util.ArrayList;
  * switches on mode and casts data to the matching source type, so mode and data must always be set
  * together.
  */
-public final class LauncherPagerAdapter extends u1.a_2 {
+public final class LauncherPagerAdapter extends PagerAdapter {
 
     /**
      * Holds the Launcher, WidgetSource, ShortcutSource or PageSource passed to the constructor;
@@ -348,7 +350,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
     }
 
     @Override
-    public final void c() {
+    public final void finishUpdate() {
 
     }
 
@@ -356,7 +358,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
      * Removes the given page view from the container.
      */
     @Override
-    public final void a(ViewGroup container, Object object) {
+    public final void destroyItem(ViewGroup container, Object object) {
         switch(mode){
             case 0:
                 container.removeView((View)object);
@@ -376,7 +378,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
      * @return the number of views
      */
     @Override
-    public final int b() {
+    public final int getCount() {
         switch(mode){
             case 0:
             {
@@ -401,7 +403,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
      * Adds the view of the item to the container and returns it.
      */
     @Override
-    public final RelativeLayout d(ViewGroup container, int position) {
+    public final RelativeLayout instantiateItem(ViewGroup container, int position) {
         switch(mode){
             case 0:
             {
@@ -435,7 +437,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
      * @return true if the object is the given view.
      */
     @Override
-    public final boolean e(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         switch(mode){
             case 0:
                 return view == object;
@@ -488,7 +490,7 @@ public final class LauncherPagerAdapter extends u1.a_2 {
             launcher.slidingPanel.setShadowHeight(0);
             SlidingUpPanelLayout sliding = launcher.slidingPanel;
             if (sliding != null) {
-                sliding.setPanelState(g7.c_2.COLLAPSED);
+                sliding.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
             launcher.allAppsLayout = container.findViewById(R.id.slidingLayoutAllApps);
             // All apps start fully transparent; the slide listener receives homeBase to change it

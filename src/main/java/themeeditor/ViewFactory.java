@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lwsipl.poshlauncher2.Launcher;
@@ -90,7 +91,7 @@ public final class ViewFactory {
     }
 
     /** Shows the adapter's pages in a full-screen dialog (back closes it) and returns the dialog. */
-    public static Dialog showPager(u1.a_2 adapter) {
+    public static Dialog showPager(PagerAdapter adapter) {
         Launcher launcher = Launcher.instance;
         Dialog dialog = new Dialog(launcher, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         ViewPager pager = new ViewPager(launcher);

@@ -64,7 +64,7 @@ public class ThemeEditorTest {
         ViewPager pager = open(settingsIcon());
         int themes = ThemeEntry.loadAll(launcher).size();
         assertTrue(themes > 1);
-        assertEquals(themes, pager.getAdapter().b());
+        assertEquals(themes, pager.getAdapter().getCount());
         assertEquals(themes, pager.getChildCount());
         // Each preview draws the 4 dock icons and 8 rows of 4.
         assertEquals(36, all(pager.getChildAt(0), app.iconcore.IconBase.class).size());

@@ -57,7 +57,7 @@ public class WidgetPagesTest {
 
     @Test
     public void refreshIconOpensTwoPagesOfTheUnplacedViews() {
-        assertEquals(2, pager.getAdapter().b());
+        assertEquals(2, pager.getAdapter().getCount());
         assertEquals(2, pager.getChildCount());
         View clockPage = pager.getChildAt(0);
         View outlinePage = pager.getChildAt(1);

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ViewPager extends ViewGroup {
 
-    private u1.a_2 adapter;
+    private PagerAdapter adapter;
     // Key object of each page, by position.
     private final List<Object> items = new ArrayList<>();
     private int currentItem;
@@ -39,28 +39,28 @@ public class ViewPager extends ViewGroup {
     }
 
     /** Drops the pages of the old adapter, then adds every page of the new one and shows page 0. */
-    public void setAdapter(u1.a_2 newAdapter) {
+    public void setAdapter(PagerAdapter newAdapter) {
         if (adapter != null) {
             for (Object item : items) {
-                adapter.a(this, item);
+                adapter.destroyItem(this, item);
             }
-            adapter.c();
+            adapter.finishUpdate();
         }
         items.clear();
         adapter = newAdapter;
         currentItem = 0;
         if (adapter != null) {
-            int count = adapter.b();
+            int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
-                items.add(adapter.d(this, i));
+                items.add(adapter.instantiateItem(this, i));
             }
-            adapter.c();
+            adapter.finishUpdate();
         }
         requestLayout();
         scrollTo(0, 0);
     }
 
-    public u1.a_2 getAdapter() {
+    public PagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -78,7 +78,7 @@ public class ViewPager extends ViewGroup {
     // Position of the page a child view belongs to, or -1.
     private int positionOf(View child) {
         for (int i = 0; i < items.size(); i++) {
-            if (adapter.e(child, items.get(i))) {
+            if (adapter.isViewFromObject(child, items.get(i))) {
                 return i;
             }
         }

@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import g7.c_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,11 +26,20 @@ import java.util.List;
  */
 public class SlidingUpPanelLayout extends ViewGroup {
 
+    /** States of the panel. */
+    public enum PanelState {
+        EXPANDED,
+        COLLAPSED,
+        ANCHORED,
+        HIDDEN,
+        DRAGGING
+    }
+
     /** Told about every move of the panel and every change of its state. */
     public interface PanelSlideListener {
         void onPanelSlide(View panel, float slideOffset);
 
-        void onPanelStateChanged(View panel, c_2 previousState, c_2 newState);
+        void onPanelStateChanged(View panel, PanelState previousState, PanelState newState);
     }
 
     // Offset of the ANCHORED state: the panel half open.
@@ -41,7 +48,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     private final List<PanelSlideListener> listeners = new ArrayList<>();
     private int panelHeight;
     private int shadowHeight;
-    private c_2 state = c_2.COLLAPSED;
+    private PanelState state = PanelState.COLLAPSED;
     private float slideOffset;
 
     private final GradientDrawable shadow = new GradientDrawable(
@@ -81,13 +88,13 @@ public class SlidingUpPanelLayout extends ViewGroup {
         invalidate();
     }
 
-    public c_2 getPanelState() {
+    public PanelState getPanelState() {
         return state;
     }
 
     /** Moves the panel to the state's offset and notifies the listeners when the state changes. */
-    public void setPanelState(c_2 newState) {
-        if (newState == null || newState == c_2.DRAGGING) {
+    public void setPanelState(PanelState newState) {
+        if (newState == null || newState == PanelState.DRAGGING) {
             return;
         }
         switch (newState) {
@@ -101,7 +108,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
                 slideOffset = 0f;
                 break;
         }
-        c_2 previous = state;
+        PanelState previous = state;
         state = newState;
         placePanel();
         if (previous != newState) {
@@ -123,7 +130,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     }
 
     private int panelTop() {
-        if (state == c_2.HIDDEN) {
+        if (state == PanelState.HIDDEN) {
             return getHeight();
         }
         return Math.round(collapsedTop() * (1f - slideOffset));
@@ -229,7 +236,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         downX = ev.getX();
         downY = ev.getY();
         dragging = false;
-        downOnPanel = panel != null && state != c_2.HIDDEN && ev.getY() >= panel.getTop()
+        downOnPanel = panel != null && state != PanelState.HIDDEN && ev.getY() >= panel.getTop()
                 && ev.getY() < panel.getBottom();
         if (velocityTracker != null) {
             velocityTracker.clear();
@@ -252,7 +259,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
     // Whether the drag is left to the expanded panel's content (see the class comment).
     private boolean contentTakesDrag(MotionEvent ev) {
         View panel = getPanel();
-        if (state != c_2.EXPANDED || downY < panel.getTop() + panelHeight) {
+        if (state != PanelState.EXPANDED || downY < panel.getTop() + panelHeight) {
             return false;
         }
         return ev.getY() < downY || canScrollUp(panel, downX - panel.getX(), downY - panel.getY());
@@ -288,11 +295,11 @@ public class SlidingUpPanelLayout extends ViewGroup {
         if (getParent() != null) {
             getParent().requestDisallowInterceptTouchEvent(true);
         }
-        c_2 previous = state;
-        state = c_2.DRAGGING;
-        if (previous != c_2.DRAGGING) {
+        PanelState previous = state;
+        state = PanelState.DRAGGING;
+        if (previous != PanelState.DRAGGING) {
             for (PanelSlideListener listener : new ArrayList<>(listeners)) {
-                listener.onPanelStateChanged(getPanel(), previous, c_2.DRAGGING);
+                listener.onPanelStateChanged(getPanel(), previous, PanelState.DRAGGING);
             }
         }
     }
@@ -310,13 +317,13 @@ public class SlidingUpPanelLayout extends ViewGroup {
 
     // A fling goes its way; a slow release goes to the nearer end.
     private void settle(float yVelocity) {
-        c_2 target;
+        PanelState target;
         if (yVelocity < -minFlingVelocity) {
-            target = c_2.EXPANDED;
+            target = PanelState.EXPANDED;
         } else if (yVelocity > minFlingVelocity) {
-            target = c_2.COLLAPSED;
+            target = PanelState.COLLAPSED;
         } else {
-            target = slideOffset >= 0.5f ? c_2.EXPANDED : c_2.COLLAPSED;
+            target = slideOffset >= 0.5f ? PanelState.EXPANDED : PanelState.COLLAPSED;
         }
         setPanelState(target);
     }

@@ -32,9 +32,9 @@ import app.widget.ShapeBaseView;
 
 import com.lwsipl.poshlauncher2.Launcher;
 import com.lwsipl.poshlauncher2.R;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import common.AppUtils;
-import g7.c_2;
 import pagers.DockSlideListener;
 
 import org.junit.After;
@@ -158,10 +158,10 @@ public class AppDrawerTest {
         assertEquals("Apricot", ((AppEntry) a.sectionList.get(1)).label.toString());
         assertEquals(2 * a.itemHeight, a.getLayoutParams().height);
 
-        l.slidingPanel.setPanelState(c_2.EXPANDED);
+        l.slidingPanel.setPanelState(PanelState.EXPANDED);
         tap(a, a.sectionX + 10, a.itemHeight * 1.5f);
         assertEquals("com.a2", startedPackage(l));
-        assertEquals(c_2.COLLAPSED, l.slidingPanel.getPanelState());
+        assertEquals(PanelState.COLLAPSED, l.slidingPanel.getPanelState());
     }
 
     @Test
@@ -192,7 +192,7 @@ public class AppDrawerTest {
             install("com.more." + letter, letter + "pp");
         }
         Launcher l = start();
-        l.slidingPanel.setPanelState(c_2.EXPANDED);
+        l.slidingPanel.setPanelState(PanelState.EXPANDED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ScrollView scroll = (ScrollView) l.panelController.page.sections.getParent();
         // Upward drags from near the bottom of the drawer to below the dock strip.
@@ -200,7 +200,7 @@ public class AppDrawerTest {
         for (int i = 0; i < 4; i++) {
             drag(l.slidingPanel, bottom, -300);
         }
-        assertEquals(c_2.EXPANDED, l.slidingPanel.getPanelState());
+        assertEquals(PanelState.EXPANDED, l.slidingPanel.getPanelState());
         assertTrue(scroll.getScrollY() > 0);
 
         // The last row, Zpp, now shows on the open drawer.
@@ -219,9 +219,9 @@ public class AppDrawerTest {
     @Test
     public void aDownwardDragOnTheDockStripClosesTheOpenDrawer() throws Exception {
         Launcher l = start();
-        l.slidingPanel.setPanelState(c_2.EXPANDED);
+        l.slidingPanel.setPanelState(PanelState.EXPANDED);
         drag(l.slidingPanel, l.dockHeight / 2f, 300);
-        assertEquals(c_2.COLLAPSED, l.slidingPanel.getPanelState());
+        assertEquals(PanelState.COLLAPSED, l.slidingPanel.getPanelState());
     }
 
     @Test
@@ -235,9 +235,9 @@ public class AppDrawerTest {
         listener.onPanelSlide(l.slidingPanel, 1.5f);
         assertEquals(1f, l.allAppsLayout.getAlpha(), 0.001f);
         // The registered listener follows state changes made without a drag.
-        l.slidingPanel.setPanelState(c_2.EXPANDED);
+        l.slidingPanel.setPanelState(PanelState.EXPANDED);
         assertEquals(0xE6101010, ((ColorDrawable) dock.getBackground()).getColor());
-        l.slidingPanel.setPanelState(c_2.COLLAPSED);
+        l.slidingPanel.setPanelState(PanelState.COLLAPSED);
         assertEquals(0f, l.allAppsLayout.getAlpha(), 0.001f);
         assertEquals(0, Color.alpha(((ColorDrawable) dock.getBackground()).getColor()));
     }

@@ -176,7 +176,7 @@ public class Launcher extends Activity {
                 return;
             case 2:
                 if (slidingPanel != null && viewPager.getCurrentItem() == homeBuilder.appListPage) {
-                    slidingPanel.setPanelState(g7.c_2.EXPANDED);
+                    slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 }
                 return;
             case 3:
@@ -217,7 +217,7 @@ public class Launcher extends Activity {
     /** Follows an app launch from the drawer: the dock panel closes again. */
     public void handleSectionClick() {
         if (slidingPanel != null) {
-            slidingPanel.setPanelState(g7.c_2.COLLAPSED);
+            slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
         }
     }
 }

@@ -25,6 +25,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
+
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -205,16 +207,16 @@ public class HomeScreenTest {
         // closes it, a slow drag is no swipe, a held finger is a long press.
         View.OnTouchListener dock = shadowOf(b.rootLayout).getOnTouchListener();
         gesture(dock, b.rootLayout, 0, -200, 100);
-        assertEquals(g7.c_2.EXPANDED, l.slidingPanel.getPanelState());
+        assertEquals(PanelState.EXPANDED, l.slidingPanel.getPanelState());
         gesture(dock, b.rootLayout, 0, 200, 100);
-        assertEquals(g7.c_2.COLLAPSED, l.slidingPanel.getPanelState());
+        assertEquals(PanelState.COLLAPSED, l.slidingPanel.getPanelState());
         gesture(dock, b.rootLayout, 0, -200, 5000);
-        assertEquals(g7.c_2.COLLAPSED, l.slidingPanel.getPanelState());
+        assertEquals(PanelState.COLLAPSED, l.slidingPanel.getPanelState());
         // Off the home page a swipe up leaves the dock panel closed.
         View notes = (View) l.pageViews.get(2);
         l.viewPager.setCurrentItem(2);
         gesture(shadowOf(notes).getOnTouchListener(), notes, 0, -200, 100);
-        assertEquals(g7.c_2.COLLAPSED, l.slidingPanel.getPanelState());
+        assertEquals(PanelState.COLLAPSED, l.slidingPanel.getPanelState());
         l.viewPager.setCurrentItem(1);
 
         dock.onTouch(b.rootLayout, event(MotionEvent.ACTION_DOWN, 100, 100, 0));

@@ -23,7 +23,7 @@ public class LauncherTest {
     @Test
     public void startsOnTheHomePageWithDockTabsDialAndBattery() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        assertEquals(3, launcher.viewPager.getAdapter().b());
+        assertEquals(3, launcher.viewPager.getAdapter().getCount());
         assertEquals(1, launcher.viewPager.getCurrentItem());
 
         View home = (View) launcher.pageViews.get(1);
