@@ -2,16 +2,18 @@ package app.sheet;
 
 import android.view.View;
 
-import app.drag.DragCallback;
+import androidx.core.math.MathUtils;
 
-import com.bumptech.glide.d_2;
+import app.drag.DragCallback;
+import app.drag.DragHelper;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.lang.ref.Reference;
 
 /**
  * Drag callback for a bottom sheet: the sheet only moves vertically, and every release settles
- * into one of the state codes passed to F.
+ * into one of the state codes passed to startSettling.
  */
 public final class BottomSheetDragCallback extends DragCallback {
     public final BottomSheetBehavior bottomSheet;
@@ -20,74 +22,75 @@ public final class BottomSheetDragCallback extends DragCallback {
         this.bottomSheet = bottomSheet;
     }
 
-    @Override // app.drag.DragCallback
+    @Override
     public final int clampHorizontal(View child, int left) {
         // Returning the current left for any proposed left pins the sheet horizontally.
         return child.getLeft();
     }
 
-    @Override // app.drag.DragCallback
+    @Override
     public final int clampVertical(View child, int top) {
-        // Keeps the proposed top between y() and the drag range, so the sheet cannot be dragged
-        // above y() or past its lowest allowed offset.
-        return d_2.k(top, bottomSheet.y(), getVerticalDragRange());
+        // Keeps the proposed top between the expanded offset and the drag range, so the sheet
+        // cannot be dragged above its expanded offset or past its lowest allowed offset.
+        return MathUtils.clamp(top, bottomSheet.getExpandedOffset(), getVerticalDragRange());
     }
 
-    @Override // app.drag.DragCallback
+    @Override
     public final int getVerticalDragRange() {
-        BottomSheetBehavior bottomSheet = this.bottomSheet;
-        if (bottomSheet.I) {
-            return bottomSheet.T;
+        if (bottomSheet.hideable) {
+            return bottomSheet.parentHeight;
         }
-        return bottomSheet.G;
+        return bottomSheet.collapsedOffset;
     }
 
-    @Override // app.drag.DragCallback
+    @Override
     public final void onDragStateChanged(int state) {
-        // Only drag state 1 is acted on here; with K set the sheet is moved into state 1 as well.
-        if (state == 1) {
-            BottomSheetBehavior bottomSheet = this.bottomSheet;
-            if (bottomSheet.K) {
-                bottomSheet.D(1);
+        // Only the dragging state is acted on here; a draggable sheet is moved into state 1 as
+        // well.
+        if (state == DragHelper.STATE_DRAGGING) {
+            if (bottomSheet.draggable) {
+                bottomSheet.setStateInternal(1);
             }
         }
     }
 
-    @Override // app.drag.DragCallback
+    @Override
     public final void onPositionChanged(View changedView, int left, int top) {
         // Every position change is forwarded so the behavior can follow the sheet's top as it
         // moves.
-        bottomSheet.v(top);
+        bottomSheet.dispatchOnSlide(top);
     }
 
     // Picks the state to settle into from the release velocity and the sheet's position.
-    @Override // app.drag.DragCallback
+    @Override
     public final void onReleased(View releasedChild, float xvel, float yvel) {
         int targetState;
-        BottomSheetBehavior bottomSheet = this.bottomSheet;
-        // A negative yvel is an upward fling: it settles in 3 when b is set, otherwise in 3 or 6
-        // depending on whether the top has reached E.
+        // A negative yvel is an upward fling: it settles in 3 when the sheet fits its contents,
+        // otherwise in 3 or 6 depending on whether the top has reached the half-expanded offset.
         if (yvel < 0.0f) {
-            if (bottomSheet.b) {
+            if (bottomSheet.fitToContents) {
                 targetState = 3;
             } else {
                 int top = releasedChild.getTop();
-                long currentTimeMillis = System.currentTimeMillis();
-                if (top <= bottomSheet.E) {
+                if (top <= bottomSheet.halfExpandedOffset) {
                     targetState = 3;
                 } else {
                     targetState = 6;
                 }
             }
-        } else if (bottomSheet.I && bottomSheet.E(releasedChild, yvel)) {
-            // A release that is mostly sideways, or slower than d, picks by position: past the
-            // midpoint of T and y() it goes to 5, otherwise it goes to whichever of y() or E is
+        } else if (bottomSheet.hideable && bottomSheet.shouldHide(releasedChild, yvel)) {
+            // A release that is mostly sideways, or slower than the significant velocity, picks
+            // by position: past the midpoint of the parent height and the expanded offset it goes
+            // to 5, otherwise it goes to whichever of the expanded or half-expanded offsets is
             // nearer.
-            if (Math.abs(xvel) >= Math.abs(yvel) || yvel <= bottomSheet.d) {
+            if (Math.abs(xvel) >= Math.abs(yvel)
+                    || yvel <= bottomSheet.significantVelocityThreshold) {
                 int top = releasedChild.getTop();
-                if (top > (bottomSheet.T + bottomSheet.y()) / 2) {
+                if (top > (bottomSheet.parentHeight + bottomSheet.getExpandedOffset()) / 2) {
                     targetState = 5;
-                } else if (bottomSheet.b || Math.abs(releasedChild.getTop() - bottomSheet.y()) < Math.abs(releasedChild.getTop() - bottomSheet.E)) {
+                } else if (bottomSheet.fitToContents
+                        || Math.abs(releasedChild.getTop() - bottomSheet.getExpandedOffset())
+                        < Math.abs(releasedChild.getTop() - bottomSheet.halfExpandedOffset)) {
                     targetState = 3;
                 } else {
                     targetState = 6;
@@ -98,54 +101,56 @@ public final class BottomSheetDragCallback extends DragCallback {
             }
         } else if (yvel == 0.0f || Math.abs(xvel) > Math.abs(yvel)) {
             int top = releasedChild.getTop();
-            if (bottomSheet.b) {
-                if (Math.abs(top - bottomSheet.D) < Math.abs(top - bottomSheet.G)) {
+            if (bottomSheet.fitToContents) {
+                if (Math.abs(top - bottomSheet.fitToContentsOffset)
+                        < Math.abs(top - bottomSheet.collapsedOffset)) {
                     targetState = 3;
                 } else {
                     targetState = 4;
                 }
-            } else if (top < bottomSheet.E) {
-                // This compares top itself, not a distance from y(), against the distance to G.
-                if (top < Math.abs(top - bottomSheet.G)) {
+            } else if (top < bottomSheet.halfExpandedOffset) {
+                // This compares top itself, not a distance from the expanded offset, against the
+                // distance to the collapsed offset.
+                if (top < Math.abs(top - bottomSheet.collapsedOffset)) {
                     targetState = 3;
                 } else {
                     targetState = 6;
                 }
-            } else if (Math.abs(top - bottomSheet.E) < Math.abs(top - bottomSheet.G)) {
+            } else if (Math.abs(top - bottomSheet.halfExpandedOffset)
+                    < Math.abs(top - bottomSheet.collapsedOffset)) {
                 targetState = 6;
             } else {
                 targetState = 4;
             }
-        } else if (bottomSheet.b) {
+        } else if (bottomSheet.fitToContents) {
             targetState = 4;
         } else {
             int top = releasedChild.getTop();
-            if (Math.abs(top - bottomSheet.E) < Math.abs(top - bottomSheet.G)) {
+            if (Math.abs(top - bottomSheet.halfExpandedOffset)
+                    < Math.abs(top - bottomSheet.collapsedOffset)) {
                 targetState = 6;
             } else {
                 targetState = 4;
             }
         }
-        bottomSheet.getClass();
-        bottomSheet.F(releasedChild, targetState, true);
+        bottomSheet.startSettling(releasedChild, targetState, true);
     }
 
-    @Override // app.drag.DragCallback
+    @Override
     public final boolean tryCapture(int pointerId, View child) {
         View view;
-        BottomSheetBehavior bottomSheet = this.bottomSheet;
-        int state = bottomSheet.L;
-        // A sheet already in state 1 or with a0_3 set refuses a new capture.
+        int state = bottomSheet.state;
+        // A sheet already in state 1 or touching its scrolling child refuses a new capture.
         if (state == 1) {
             return false;
         }
-        if (bottomSheet.a0_3) {
+        if (bottomSheet.touchingScrollingChild) {
             return false;
         }
-        // In state 3, a capture by pointer Y is refused while the view in V can still scroll up,
-        // so that scroll content takes the gesture.
-        if (state == 3 && bottomSheet.Y == pointerId) {
-            Reference reference = bottomSheet.V;
+        // In state 3, a capture by the active pointer is refused while the nested scrolling child
+        // can still scroll up, so that scroll content takes the gesture.
+        if (state == 3 && bottomSheet.activePointerId == pointerId) {
+            Reference reference = bottomSheet.nestedScrollingChildRef;
             if (reference != null) {
                 view = (View) reference.get();
             } else {
@@ -155,11 +160,10 @@ public final class BottomSheetDragCallback extends DragCallback {
                 return false;
             }
         }
-        long currentTimeMillis = System.currentTimeMillis();
-        Reference reference2 = bottomSheet.U;
-        // Only the view held by U can be captured; a cleared or missing reference refuses every
-        // view.
-        if (reference2 != null && reference2.get() == child) {
+        Reference viewRef = bottomSheet.viewRef;
+        // Only the view held by viewRef can be captured; a cleared or missing reference refuses
+        // every view.
+        if (viewRef != null && viewRef.get() == child) {
             return true;
         }
         return false;

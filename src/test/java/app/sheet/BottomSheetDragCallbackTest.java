@@ -19,8 +19,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * The sheet is dragged by touches, as the behavior wires it: the callback picks the state a
- * release settles in and F moves the sheet to that state's top. Parent 1000 px high; tops:
- * expanded 0 (fit to contents 100), half expanded 500, collapsed 800, hidden 1000.
+ * release settles in and startSettling moves the sheet to that state's top. Parent 1000 px high;
+ * tops: expanded 0 (fit to contents 100), half expanded 500, collapsed 800, hidden 1000.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BottomSheetDragCallbackTest {
@@ -38,12 +38,12 @@ public class BottomSheetDragCallbackTest {
         parent.addView(sheet);
         sheet.layout(0, 800, 400, 1800);
         behavior = new BottomSheetBehavior();
-        behavior.T = 1000;
-        behavior.G = 800;
-        behavior.E = 500;
-        behavior.D = 100;
+        behavior.parentHeight = 1000;
+        behavior.collapsedOffset = 800;
+        behavior.halfExpandedOffset = 500;
+        behavior.fitToContentsOffset = 100;
         behavior.expandedOffset = 0;
-        behavior.d = 500;
+        behavior.significantVelocityThreshold = 500;
         behavior.attach(sheet);
     }
 
@@ -62,7 +62,7 @@ public class BottomSheetDragCallbackTest {
     }
 
     private void assertSettled(int state, int top) {
-        assertEquals(state, behavior.L);
+        assertEquals(state, behavior.state);
         assertEquals(top, sheet.getTop());
     }
 
@@ -70,28 +70,28 @@ public class BottomSheetDragCallbackTest {
     public void upwardFlingExpandsOrHalfExpands() {
         swipe(-200, 100);       // top 600, below the half-expanded top
         assertSettled(6, 500);
-        behavior.F(sheet, 4, true);
+        behavior.startSettling(sheet, 4, true);
         swipe(-350, 100);       // top 450, above it
         assertSettled(3, 0);
-        behavior.F(sheet, 4, true);
-        behavior.b = true;      // fit to contents: always expanded, at D
+        behavior.startSettling(sheet, 4, true);
+        behavior.fitToContents = true;      // always expanded, at the fit-to-contents top
         swipe(-100, 100);
         assertSettled(3, 100);
     }
 
     @Test
     public void fastDownwardReleaseHidesOnlyWhenHideable() {
-        behavior.I = true;
+        behavior.hideable = true;
         swipe(50, 50);
         assertSettled(5, 1000);
-        behavior.I = false;
-        behavior.F(sheet, 4, true);
+        behavior.hideable = false;
+        behavior.startSettling(sheet, 4, true);
         swipe(50, 50);          // nearer collapsed than half expanded
         assertSettled(4, 800);
-        behavior.F(sheet, 6, true);
+        behavior.startSettling(sheet, 6, true);
         swipe(100, 50);         // 600: nearer half expanded
         assertSettled(6, 500);
-        behavior.b = true;
+        behavior.fitToContents = true;
         swipe(10, 50);
         assertSettled(4, 800);
     }
@@ -100,19 +100,19 @@ public class BottomSheetDragCallbackTest {
     public void slowReleaseSettlesByPosition() {
         swipe(-200, 1000);      // 600: nearer half expanded than collapsed
         assertSettled(6, 500);
-        behavior.F(sheet, 4, true);
+        behavior.startSettling(sheet, 4, true);
         swipe(-50, 1000);       // 750: nearer collapsed
         assertSettled(4, 800);
-        behavior.F(sheet, 4, true);
+        behavior.startSettling(sheet, 4, true);
         swipe(-700, 1000);      // 100, above the half-expanded top: top itself is compared
         assertSettled(3, 0);
-        behavior.b = true;
-        behavior.F(sheet, 4, true);
-        swipe(-500, 1000);      // 300: nearer D than collapsed
+        behavior.fitToContents = true;
+        behavior.startSettling(sheet, 4, true);
+        swipe(-500, 1000);      // 300: nearer the fit-to-contents top than collapsed
         assertSettled(3, 100);
-        behavior.b = false;
-        behavior.I = true;
-        behavior.F(sheet, 4, true);
+        behavior.fitToContents = false;
+        behavior.hideable = true;
+        behavior.startSettling(sheet, 4, true);
         swipe(100, 1000);       // 900, past the middle of the hidden and expanded tops
         assertSettled(5, 1000);
     }
@@ -120,30 +120,30 @@ public class BottomSheetDragCallbackTest {
     @Test
     public void dragStaysBetweenExpandedTopAndDragRange() {
         touch(MotionEvent.ACTION_DOWN, 0, 200, 810);
-        assertEquals(1, behavior.L);
+        assertEquals(1, behavior.state);
         touch(MotionEvent.ACTION_MOVE, 20, 200, -300);
         assertEquals(0, sheet.getTop());
         touch(MotionEvent.ACTION_MOVE, 40, 200, 1500);
         assertEquals(800, sheet.getTop());
-        behavior.I = true;
+        behavior.hideable = true;
         touch(MotionEvent.ACTION_MOVE, 60, 200, 1500);
         assertEquals(1000, sheet.getTop());
     }
 
     @Test
     public void captureIsRefused() {
-        behavior.D(1);          // already dragging
+        behavior.setStateInternal(1);   // already dragging
         swipe(-300, 100);
         assertSettled(1, 800);
-        behavior.L = 4;
-        behavior.a0_3 = true;
+        behavior.state = 4;
+        behavior.touchingScrollingChild = true;
         swipe(-300, 100);
         assertSettled(4, 800);
-        behavior.a0_3 = false;
-        behavior.U = new WeakReference<>(new View(context));  // another view is the sheet
+        behavior.touchingScrollingChild = false;
+        behavior.viewRef = new WeakReference<>(new View(context));  // another view is the sheet
         swipe(-300, 100);
         assertSettled(4, 800);
-        behavior.U = new WeakReference<>(sheet);
+        behavior.viewRef = new WeakReference<>(sheet);
 
         // Expanded, a pointer on a child that can still scroll up leaves the gesture to it.
         View list = new View(context) {
@@ -154,8 +154,8 @@ public class BottomSheetDragCallbackTest {
         };
         sheet.addView(list);
         list.layout(0, 0, 400, 300);
-        behavior.V = new WeakReference<>(list);
-        behavior.F(sheet, 3, true);
+        behavior.nestedScrollingChildRef = new WeakReference<>(list);
+        behavior.startSettling(sheet, 3, true);
         swipe(300, 1000);
         assertSettled(3, 0);
         touch(MotionEvent.ACTION_DOWN, 0, 200, 500);   // below the list: captured

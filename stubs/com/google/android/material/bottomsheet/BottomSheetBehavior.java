@@ -12,39 +12,40 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 /**
- * Vertical bottom sheet. States: 1 dragging, 3 expanded (top y()), 4 collapsed (top G), 5 hidden
- * (top T), 6 half expanded (top E). attach(sheet) makes the sheet's touches drive a DragHelper with
- * a BottomSheetDragCallback, which decides the state a release settles in; F moves the sheet there.
+ * Vertical bottom sheet. States: 1 dragging, 3 expanded (top getExpandedOffset()), 4 collapsed
+ * (top collapsedOffset), 5 hidden (top parentHeight), 6 half expanded (top halfExpandedOffset).
+ * attach(sheet) makes the sheet's touches drive a DragHelper with a BottomSheetDragCallback, which
+ * decides the state a release settles in; startSettling moves the sheet there.
  * The offsets are tops within the sheet's parent, set by the user of the behavior.
  */
 public class BottomSheetBehavior {
 
-    /** Fit to contents: no half-expanded stop, and expanded means top D. */
-    public boolean b;
+    /** Fit to contents: no half-expanded stop, and expanded means top fitToContentsOffset. */
+    public boolean fitToContents;
     /** Downward speed (px/s) above which a release of a hideable sheet hides it. */
-    public int d = 500;
+    public int significantVelocityThreshold = 500;
     /** Top when expanded and fitting its contents. */
-    public int D;
+    public int fitToContentsOffset;
     /** Top when half expanded. */
-    public int E;
+    public int halfExpandedOffset;
     /** Top when collapsed. */
-    public int G;
-    /** Hideable: the sheet may go down to T. */
-    public boolean I;
+    public int collapsedOffset;
+    /** Hideable: the sheet may go down to parentHeight. */
+    public boolean hideable;
     /** When set, the start of a drag puts the sheet in state 1. */
-    public boolean K = true;
+    public boolean draggable = true;
     /** Current state. */
-    public int L = 4;
+    public int state = 4;
     /** Height of the parent: the top of a hidden sheet. */
-    public int T;
+    public int parentHeight;
     /** The sheet view. */
-    public Reference U;
+    public Reference viewRef;
     /** A scrolling child of the sheet, which keeps the gesture while it can still scroll up. */
-    public Reference V;
+    public Reference nestedScrollingChildRef;
     /** Id of the pointer that went down on the scrolling child, or -1. */
-    public int Y = -1;
+    public int activePointerId = -1;
     /** When set, no drag of the sheet can start. */
-    public boolean a0_3;
+    public boolean touchingScrollingChild;
     /** Top when expanded and not fitting its contents. */
     public int expandedOffset;
     /** Last reported position: 1 at expanded, 0 at collapsed, -1 at hidden. */
@@ -55,11 +56,12 @@ public class BottomSheetBehavior {
 
     /** Makes the touches on the sheet drag it. */
     public void attach(View sheet) {
-        U = new WeakReference<>(sheet);
+        viewRef = new WeakReference<>(sheet);
         sheet.setOnTouchListener((view, ev) -> {
             if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                View scrolling = V != null ? (View) V.get() : null;
-                Y = scrolling != null && isUnder(scrolling, ev) ? ev.getPointerId(0) : -1;
+                View scrolling = nestedScrollingChildRef != null
+                        ? (View) nestedScrollingChildRef.get() : null;
+                activePointerId = scrolling != null && isUnder(scrolling, ev) ? ev.getPointerId(0) : -1;
             }
             return dragHelper.onTouch(view, ev);
         });
@@ -74,54 +76,59 @@ public class BottomSheetBehavior {
     }
 
     /** Top of the expanded sheet. */
-    public int y() {
-        return b ? D : expandedOffset;
+    public int getExpandedOffset() {
+        return fitToContents ? fitToContentsOffset : expandedOffset;
     }
 
     /** Sets the state. */
-    public void D(int state) {
-        L = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
     /** Records the sheet's top as a slide offset. */
-    public void v(int top) {
-        int expanded = y();
-        if (top <= G) {
-            slideOffset = G == expanded ? 1f : (G - top) / (float) (G - expanded);
+    public void dispatchOnSlide(int top) {
+        int expanded = getExpandedOffset();
+        if (top <= collapsedOffset) {
+            slideOffset = collapsedOffset == expanded
+                    ? 1f : (collapsedOffset - top) / (float) (collapsedOffset - expanded);
         } else {
-            slideOffset = T == G ? -1f : (G - top) / (float) (T - G);
+            slideOffset = parentHeight == collapsedOffset
+                    ? -1f : (collapsedOffset - top) / (float) (parentHeight - collapsedOffset);
         }
     }
 
-    /** Whether a release may hide the sheet: a tenth of a second more carries it below G. */
-    public boolean E(View child, float yvel) {
-        return child.getTop() + yvel * 0.1f > G;
+    /**
+     * Whether a release may hide the sheet: a tenth of a second more carries it below
+     * collapsedOffset.
+     */
+    public boolean shouldHide(View child, float yvel) {
+        return child.getTop() + yvel * 0.1f > collapsedOffset;
     }
 
     /**
      * Moves the sheet to the top of the state (3, 4, 5 or 6) and enters that state; the move is
      * immediate whether or not animate is set.
      */
-    public void F(View child, int state, boolean animate) {
+    public void startSettling(View child, int state, boolean animate) {
         int top;
         switch (state) {
             case 3:
-                top = y();
+                top = getExpandedOffset();
                 break;
             case 4:
-                top = G;
+                top = collapsedOffset;
                 break;
             case 5:
-                top = T;
+                top = parentHeight;
                 break;
             case 6:
-                top = E;
+                top = halfExpandedOffset;
                 break;
             default:
                 throw new IllegalArgumentException("no resting offset for state " + state);
         }
         child.offsetTopAndBottom(top - child.getTop());
-        v(top);
-        D(state);
+        dispatchOnSlide(top);
+        setStateInternal(state);
     }
 }

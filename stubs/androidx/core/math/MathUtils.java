@@ -1,14 +1,14 @@
-// Plain stand-in for a small math helper of the Glide library, written from its caller
+// Plain stand-in for the math helper of the AndroidX core library, written from its caller
 // (app.sheet.BottomSheetDragCallback); small and working.
-package com.bumptech.glide;
+package androidx.core.math;
 
-public final class d_2 {
+public final class MathUtils {
 
-    private d_2() {
+    private MathUtils() {
     }
 
     /** The value kept between min and max (min wins if they cross). */
-    public static int k(int value, int min, int max) {
+    public static int clamp(int value, int min, int max) {
         if (value < min) {
             return min;
         }
