@@ -34,21 +34,21 @@ import common.PreferenceStore;
 import drawing.ColorAlpha;
 import app.home.HomeLayoutBuilder;
 import listeners.ColorSelectListener;
-import notes.NotesBinding;
 import noteviews.NoteEditText;
 import panel.PanelController;
 import quotes.Quote;
-import quotes.QuoteBinding;
 import app.widget.ChevronView;
 import app.widget.CornerFrameView;
 import app.widget.PathOutlineView;
 import app.widget.QuoteView;
 import themeeditor.ColorSwatchView;
+import themeeditor.IconPaddingListener;
 import themeeditor.IconPaddingView;
 import themeeditor.IconTouchListener;
 import themeeditor.PageBuilder;
 import themeeditor.PageSource;
 import themeeditor.ShortcutSource;
+import themeeditor.ThemePreviewClickListener;
 import themeeditor.ViewFactory;
 import themes.ThemeEntry;
 import widgetpages.PageCreator;
@@ -207,13 +207,13 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             topBar.setY(preview.unit * 3.0F);
             frame.addView(topBar);
             previewHolder.addView(frame);
-            previewHolder.setOnClickListener(new com.google.android.material.datepicker.m_2(source, 6));
+            previewHolder.setOnClickListener(new ThemePreviewClickListener(source));
             list.add(page);
         }
     }
 
     /**
-     * Fills source.pages with exactly two pages, a widget page and a page creator page; b()
+     * Fills source.pages with exactly two pages, a widget page and a page creator page; getCount()
      * returns 2 for this mode to match.
      */
     public LauncherPagerAdapter(WidgetSource source) {
@@ -290,7 +290,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
                     layout.addView(paddingView);
                     // The current padding is applied before the change listener is attached.
                     paddingView.setIconPaddingValue(shortcutSource.theme.iconPadding);
-                    paddingView.setOnIconPaddingChange(new com.google.android.gms.common.internal.t_2(shortcutSource, 7));
+                    paddingView.setOnIconPaddingChange(new IconPaddingListener(shortcutSource));
                     break;
                 }
                 case "NEON_GRADIENT": {
@@ -539,7 +539,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             Launcher.viewRegistry.registerWidget(cornerFrameView);
             container  .addView(cornerFrameView);
 
-            View quotesFullScreenBV = ((QuoteBinding) builder.musicHolder.quoteBinding).getQuotesFullScreenBV();
+            View quotesFullScreenBV = builder.bindings.quoteBinding.getQuotesFullScreenBV();
             int quoteTextAndQuoteViewWidthFull = Launcher.instance.screenWidth;
             int quoteTextAndQuoteViewHeightFull = Launcher.instance.screenHeight;
             quotesFullScreenBV.setLayoutParams(new RelativeLayout.LayoutParams(
@@ -548,12 +548,12 @@ public final class LauncherPagerAdapter extends PagerAdapter {
 
             // A bound view can only have one parent, so it is taken off its old parent before this
             // page adds it; without this, addView throws when the page is rebuilt.
-            if (((QuoteBinding) builder.musicHolder.quoteBinding).getQuotesFullScreenBV().getParent() != null) {
-                ((ViewGroup) ((QuoteBinding) builder.musicHolder.quoteBinding).getQuotesFullScreenBV().getParent()).removeView(
-                        ((QuoteBinding) builder.musicHolder.quoteBinding).getQuotesFullScreenBV());
+            if (builder.bindings.quoteBinding.getQuotesFullScreenBV().getParent() != null) {
+                ((ViewGroup) builder.bindings.quoteBinding.getQuotesFullScreenBV().getParent()).removeView(
+                        builder.bindings.quoteBinding.getQuotesFullScreenBV());
             }
             container  .addView(quotesFullScreenBV);
-            RelativeLayout quoteTextAndQuoteViewLayout = ((QuoteBinding) builder.musicHolder.quoteBinding).getQuoteHeadingBV();
+            RelativeLayout quoteTextAndQuoteViewLayout = builder.bindings.quoteBinding.getQuoteHeadingBV();
             quoteTextAndQuoteViewWidthFull = Launcher.instance.screenWidth;
 
             // The heading is 7/8 of the screen width and 1/15 of the screen height.
@@ -575,8 +575,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             quoteViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             Launcher.viewRegistry.registerWidget(quoteView);
             quoteTextAndQuoteViewLayout.addView(quoteView);
-            ((QuoteBinding) builder.musicHolder.quoteBinding).getAuthorImageBV().removeAllViews();
-            RelativeLayout authorImageBV = ((QuoteBinding) builder.musicHolder.quoteBinding).getAuthorImageBV();
+            builder.bindings.quoteBinding.getAuthorImageBV().removeAllViews();
+            RelativeLayout authorImageBV = builder.bindings.quoteBinding.getAuthorImageBV();
             int authorImageWidthAndHeight = Launcher.instance.screenWidth/5;
             RelativeLayout.LayoutParams authorImageLayoutParams = new RelativeLayout.LayoutParams(authorImageWidthAndHeight,authorImageWidthAndHeight);
             authorImageBV.setLayoutParams(authorImageLayoutParams);
@@ -656,8 +656,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
                 quoteImage.setImageResource(R.drawable.contacts);
             }
 
-            ((QuoteBinding) builder.musicHolder.quoteBinding).getQuoteDataBV().removeAllViews();
-            RelativeLayout quoteDateBV = ((QuoteBinding) builder.musicHolder.quoteBinding).getQuoteDataBV();
+            builder.bindings.quoteBinding.getQuoteDataBV().removeAllViews();
+            RelativeLayout quoteDateBV = builder.bindings.quoteBinding.getQuoteDataBV();
             int quoteTextWidthFull = Launcher.instance.screenWidth-Launcher.instance.spacing*10;
             RelativeLayout.LayoutParams quoteTextBackImageLayoutParams = new RelativeLayout.LayoutParams(
                     quoteTextWidthFull, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -688,8 +688,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
 
             musicDateLayout.addView(quoteText);
 
-            ((QuoteBinding) builder.musicHolder.quoteBinding).getAuthorNameBV().removeAllViews();
-            RelativeLayout authorNameBV = ((QuoteBinding) builder.musicHolder.quoteBinding).getAuthorNameBV();
+            builder.bindings.quoteBinding.getAuthorNameBV().removeAllViews();
+            RelativeLayout authorNameBV = builder.bindings.quoteBinding.getAuthorNameBV();
             quoteTextAndQuoteViewWidthFull = Launcher.instance.screenWidth;
 
             quoteTextAndQuoteViewWidthFull-=Launcher.instance.spacing*10;
@@ -720,8 +720,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             sourceLayout1.addView(authourNameText);
 
 
-            ((QuoteBinding) builder.musicHolder.quoteBinding).getShareButtonBV().removeAllViews();
-            RelativeLayout shareButtonBV = ((QuoteBinding) builder.musicHolder.quoteBinding).getShareButtonBV();
+            builder.bindings.quoteBinding.getShareButtonBV().removeAllViews();
+            RelativeLayout shareButtonBV = builder.bindings.quoteBinding.getShareButtonBV();
             int musicDateTextWidthFull = Launcher.instance.screenWidth/8;
             int musicDateTextHeightFull = Launcher.instance.screenWidth/8;
             RelativeLayout.LayoutParams layoutParamsMusicDate = new RelativeLayout.LayoutParams(musicDateTextWidthFull, musicDateTextHeightFull);
@@ -758,8 +758,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             quoteTextWidthFull = Launcher.instance.screenWidth/4;
             int calendarDrawerViewHeight = Launcher.instance.screenHeight/10;
 
-            ((QuoteBinding) builder.musicHolder.quoteBinding).getCopyButtonBV().removeAllViews();
-            RelativeLayout getCopyButtonBV = ((QuoteBinding) builder.musicHolder.quoteBinding).getCopyButtonBV();
+            builder.bindings.quoteBinding.getCopyButtonBV().removeAllViews();
+            RelativeLayout getCopyButtonBV = builder.bindings.quoteBinding.getCopyButtonBV();
             int musicStartIconWidthAndHeight = Launcher.instance.screenWidth/8;
             RelativeLayout.LayoutParams musicStartButtonViewLayoutParams = new RelativeLayout.LayoutParams(musicStartIconWidthAndHeight, musicStartIconWidthAndHeight);
             getCopyButtonBV.setLayoutParams(musicStartButtonViewLayoutParams);
@@ -793,7 +793,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             String chevronColor = Launcher.instance.getThemeColor();
             int buttonSize = Launcher.instance.screenWidth/9;
 
-            RelativeLayout musicPrevButtonBV = ((QuoteBinding) builder.musicHolder.quoteBinding).getPreviousButtonBV();
+            RelativeLayout musicPrevButtonBV = builder.bindings.quoteBinding.getPreviousButtonBV();
             RelativeLayout.LayoutParams musicPrevButtonViewLayoutParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
             musicPrevButtonBV.setLayoutParams(musicPrevButtonViewLayoutParams);
             // The two chevrons sit one fifth of the screen width to either side of the centre and
@@ -810,7 +810,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             musicPrevButtonBV.addView(leftChevronView);
 
             buttonSize = Launcher.instance.screenWidth/9;
-            RelativeLayout musicNextButtonBV = ((QuoteBinding) builder.musicHolder.quoteBinding).getNextButtonBV();
+            RelativeLayout musicNextButtonBV = builder.bindings.quoteBinding.getNextButtonBV();
             RelativeLayout.LayoutParams musicNextButtonBVLayoutParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
             musicNextButtonBV.setLayoutParams(musicNextButtonBVLayoutParams);
             musicNextButtonBVLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -848,14 +848,14 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             container = new RelativeLayout(context);
             container.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, Launcher.instance.screenHeight));
 
-            RelativeLayout notesFullScreenBV = ((NotesBinding) builder.musicHolder.notesBinding).getNotesFullScreenBV();
+            RelativeLayout notesFullScreenBV = builder.bindings.notesBinding.getNotesFullScreenBV();
             int musicBVWidthFull = Launcher.instance.screenWidth;
             notesFullScreenBV.setLayoutParams(new RelativeLayout.LayoutParams(
                     musicBVWidthFull, ViewGroup.LayoutParams.MATCH_PARENT));
 
-            if (((NotesBinding) builder.musicHolder.notesBinding).getNotesFullScreenBV().getParent() != null) {
-                ((ViewGroup) ((NotesBinding) builder.musicHolder.notesBinding).getNotesFullScreenBV().getParent()).removeView(
-                        ((NotesBinding) builder.musicHolder.notesBinding).getNotesFullScreenBV());
+            if (builder.bindings.notesBinding.getNotesFullScreenBV().getParent() != null) {
+                ((ViewGroup) builder.bindings.notesBinding.getNotesFullScreenBV().getParent()).removeView(
+                        builder.bindings.notesBinding.getNotesFullScreenBV());
             }
             container.addView(notesFullScreenBV);
 
@@ -869,7 +869,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             // Inserting at index 0 draws the frame behind the notes views already in the binding.
             notesFullScreenBV.addView(cornerFrameView, 0);
 
-            RelativeLayout addNoteStartButtonBV = ((NotesBinding) builder.musicHolder.notesBinding).getAddNoteStartButtonBV();
+            RelativeLayout addNoteStartButtonBV = builder.bindings.notesBinding.getAddNoteStartButtonBV();
             musicBVWidthFull = Launcher.instance.screenWidth;
             int addNoteSeedViewWidthFull = musicBVWidthFull*30/100;
             int addNoteSeedViewHeightFull = musicBVWidthFull*25/100;
@@ -925,7 +925,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
 
             int musicBottomRelativeLayoutViewHeightFull = Launcher.instance.screenHeight/10;
 
-            RelativeLayout addNotesDialogBV = ((NotesBinding) builder.musicHolder.notesBinding).getAddNotesDialogBV();
+            RelativeLayout addNotesDialogBV = builder.bindings.notesBinding.getAddNotesDialogBV();
             addNotesDialogBV.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.instance.screenWidth, Launcher.instance.screenHeight));
             addNotesDialogBV.setBackgroundColor(Color.BLACK);
             cornerFrameView = new CornerFrameView(context, Launcher.instance.getThemeColor());
@@ -950,7 +950,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             Launcher.viewRegistry.registerWidget(textView);
             addNotesDialogBV.addView(textView);
 
-            RelativeLayout saveNoteButtonBV = ((NotesBinding) builder.musicHolder.notesBinding).getSaveNoteButtonBV();
+            RelativeLayout saveNoteButtonBV = builder.bindings.notesBinding.getSaveNoteButtonBV();
             musicBVWidthFull = musicBottomRelativeLayoutViewHeightFull;
             RelativeLayout.LayoutParams musicBottomRelativeLayoutViewLayoutParams = new RelativeLayout.LayoutParams(musicBVWidthFull,musicBVWidthFull);
             saveNoteButtonBV.setLayoutParams(musicBottomRelativeLayoutViewLayoutParams);
@@ -966,8 +966,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             saveNoteImage.setPadding(Launcher.instance.spacing, Launcher.instance.spacing, Launcher.instance.spacing, Launcher.instance.spacing);
             saveNoteButtonBV.addView(saveNoteImage);
 
-            ((NotesBinding) builder.musicHolder.notesBinding).getTitleEditTextBV().removeAllViews();
-            RelativeLayout titleEditTextLayout = ((NotesBinding) builder.musicHolder.notesBinding).getTitleEditTextBV();
+            builder.bindings.notesBinding.getTitleEditTextBV().removeAllViews();
+            RelativeLayout titleEditTextLayout = builder.bindings.notesBinding.getTitleEditTextBV();
             musicBVWidthFull = Launcher.instance.screenWidth;
             musicBVWidthFull-=Launcher.instance.spacing*6;
 
@@ -1009,8 +1009,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
                 builder.keyboard.registerEditText(titleEditText);
             }
 
-            ((NotesBinding) builder.musicHolder.notesBinding).getDescriptionEditTextBV().removeAllViews();
-            RelativeLayout descriptionEditTextLayout = ((NotesBinding) builder.musicHolder.notesBinding).getDescriptionEditTextBV();
+            builder.bindings.notesBinding.getDescriptionEditTextBV().removeAllViews();
+            RelativeLayout descriptionEditTextLayout = builder.bindings.notesBinding.getDescriptionEditTextBV();
             musicBVWidthFull = Launcher.instance.screenWidth;
 
 
@@ -1072,14 +1072,14 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             }
 
             int buttonSize = Launcher.instance.screenHeight/10;
-            View showNoteBV = ((NotesBinding) builder.musicHolder.notesBinding).getShowNotesBV();
+            View showNoteBV = builder.bindings.notesBinding.getShowNotesBV();
             musicBVWidthFull = Launcher.instance.screenWidth;
             int musicBVHeightFull = Launcher.instance.screenHeight;
             RelativeLayout.LayoutParams underline = new RelativeLayout.LayoutParams(musicBVWidthFull,musicBVHeightFull);
             underline.addRule(RelativeLayout.CENTER_HORIZONTAL);
             showNoteBV.setLayoutParams(underline);
 
-            RelativeLayout addNoteHeadingButtonBV = ((NotesBinding) builder.musicHolder.notesBinding).getAddNoteHeadingButtonBV();
+            RelativeLayout addNoteHeadingButtonBV = builder.bindings.notesBinding.getAddNoteHeadingButtonBV();
             underline = new RelativeLayout.LayoutParams(buttonSize,buttonSize);
             addNoteHeadingButtonBV.setLayoutParams(underline);
             underline.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1109,9 +1109,9 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             ArrayList notes = LauncherState.notes;
             if(notes != null) {
                 if (notes.size() == 0) {
-                    ((NotesBinding) builder.musicHolder.notesBinding).getAddNoteStartButtonBV().setVisibility(View.VISIBLE);
+                    builder.bindings.notesBinding.getAddNoteStartButtonBV().setVisibility(View.VISIBLE);
                 } else {
-                    ((NotesBinding) builder.musicHolder.notesBinding).getShowNotesBV().setVisibility(View.VISIBLE);
+                    builder.bindings.notesBinding.getShowNotesBV().setVisibility(View.VISIBLE);
                 }
             }
             return container;

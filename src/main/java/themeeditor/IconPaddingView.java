@@ -7,8 +7,6 @@ import android.graphics.RectF;
 import android.text.TextPaint;
 import android.view.View;
 
-import com.google.android.gms.common.internal.t_2;
-
 import com.lwsipl.poshlauncher2.Launcher;
 import com.lwsipl.poshlauncher2.R;
 
@@ -28,7 +26,7 @@ public final class IconPaddingView extends View {
     public TextPaint titlePaint;
     public TextPaint valuePaint;
     private int value;
-    private t_2 listener;
+    private IconPaddingListener listener;
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public IconPaddingView(Launcher launcher) {
@@ -42,7 +40,7 @@ public final class IconPaddingView extends View {
         invalidate();
     }
 
-    public void setOnIconPaddingChange(t_2 listener) {
+    public void setOnIconPaddingChange(IconPaddingListener listener) {
         this.listener = listener;
     }
 

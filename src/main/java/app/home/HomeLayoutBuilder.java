@@ -54,7 +54,6 @@ import app.widget.TemperatureGaugeView;
 import app.widget.TemperatureRangeView;
 import app.widget.TimeView;
 import app.widget.WeekRingView;
-import widget.list.MusicPlayerView;
 import button.IconButtonView;
 import bars.AnimatedBarView;
 import progress.ProgressBarView;
@@ -105,7 +104,7 @@ public final class HomeLayoutBuilder {
     public RingIndicatorView topIcon;
     public RingIndicatorView bottomIcon;
 
-    public androidx.activity.result.b_2 musicHolder;
+    public PageBindings bindings;
 
     public IconButtonView leftIcon;
     public IconButtonView homeButton;
@@ -166,8 +165,8 @@ public final class HomeLayoutBuilder {
      * sliding-panel content and receives the arrow, quote, notes and tab buttons. The root gets
      * two layers: the visible main layer (clock, dial, battery, storage, song panel and app row)
      * and the hidden music layer and music panel. The layout argument is dereferenced directly
-     * further down, so callers must pass a non-null layout. musicHolder must also be set
-     * beforehand, because buildMusicPanel reads musicHolder.j.
+     * further down, so callers must pass a non-null layout. bindings must also be set
+     * beforehand, because buildMusicPanel reads bindings.musicPlayerView.
      */
     public final RelativeLayout buildMainLayout(RelativeLayout layout) {
 
@@ -889,7 +888,7 @@ public final class HomeLayoutBuilder {
 
     /**
      * Builds the hidden music screen and restyles the views owned by the MusicPlayerView in
-     * musicHolder.j. Positions are offsets from the panel centre, derived from 90% of the given
+     * bindings.musicPlayerView. Positions are offsets from the panel centre, derived from 90% of the given
      * height. padding here is the launcher unit passed by the caller.
      */
     public final RelativeLayout buildMusicPanel(
@@ -1041,7 +1040,7 @@ public final class HomeLayoutBuilder {
         // 1800.
         int musicParentHeight = height - height * 10 / 100;
 
-        View musicView = (MusicPlayerView) musicHolder.j;
+        View musicView = bindings.musicPlayerView;
         RelativeLayout.LayoutParams musicViewParams =
                 new RelativeLayout.LayoutParams(-1, -1);
         musicViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1056,7 +1055,7 @@ public final class HomeLayoutBuilder {
         }
         musicPanel.addView(musicView);
 
-        View musicBase = ((MusicPlayerView) musicHolder.j).getMusicBaseView();
+        View musicBase = bindings.musicPlayerView.getMusicBaseView();
 
         RelativeLayout.LayoutParams baseParams1 =
                 new RelativeLayout.LayoutParams(-1, -1);
@@ -1065,7 +1064,7 @@ public final class HomeLayoutBuilder {
         musicBase.setLayoutParams(baseParams1);
         musicBase.setBackgroundColor(Color.TRANSPARENT);
 
-        View musicSongListView = ((MusicPlayerView) musicHolder.j).getMusicSongListBackView();
+        View musicSongListView = bindings.musicPlayerView.getMusicSongListBackView();
         RelativeLayout.LayoutParams songListParams1 =
                 new RelativeLayout.LayoutParams(-1, -1);
         songListParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1081,10 +1080,10 @@ public final class HomeLayoutBuilder {
         int shuffleX = -musicParentHeight * 6 / 100;
         int shuffleY = -musicParentHeight * 22 / 100;
 
-        ((MusicPlayerView) musicHolder.j).getShuffleButtonView().removeAllViews();
+        bindings.musicPlayerView.getShuffleButtonView().removeAllViews();
 
         RelativeLayout shuffleButtonView =
-                ((MusicPlayerView) musicHolder.j).getShuffleButtonView();
+                bindings.musicPlayerView.getShuffleButtonView();
 
         RelativeLayout.LayoutParams btnParams =
                 new RelativeLayout.LayoutParams(shuffleBtnSize, shuffleBtnSize);
@@ -1126,10 +1125,10 @@ public final class HomeLayoutBuilder {
         int repeatX = -musicParentHeight * 15 / 100;
         int repeatY = -musicParentHeight * 18 / 100;
 
-        ((MusicPlayerView) musicHolder.j).getRepeatButtonView().removeAllViews();
+        bindings.musicPlayerView.getRepeatButtonView().removeAllViews();
 
         RelativeLayout repeatButtonView =
-                ((MusicPlayerView) musicHolder.j).getRepeatButtonView();
+                bindings.musicPlayerView.getRepeatButtonView();
 
         RelativeLayout.LayoutParams repeatParams =
                 new RelativeLayout.LayoutParams(shuffleBtnSize, shuffleBtnSize);
@@ -1178,10 +1177,10 @@ public final class HomeLayoutBuilder {
         int playX = -musicParentHeight * 2 / 100;
         int playY = musicParentHeight * 25 / 100;
 
-        ((MusicPlayerView) musicHolder.j).getPlayButtonView().removeAllViews();
+        bindings.musicPlayerView.getPlayButtonView().removeAllViews();
 
         RelativeLayout playButtonView =
-                ((MusicPlayerView) musicHolder.j).getPlayButtonView();
+                bindings.musicPlayerView.getPlayButtonView();
 
         RelativeLayout.LayoutParams playLayoutParams =
                 new RelativeLayout.LayoutParams(playSize, playSize);
@@ -1216,10 +1215,10 @@ public final class HomeLayoutBuilder {
 
         int prevX = -musicParentHeight * 12 / 100;
 
-        ((MusicPlayerView) musicHolder.j).getPreviousButtonView().removeAllViews();
+        bindings.musicPlayerView.getPreviousButtonView().removeAllViews();
 
         RelativeLayout previousButtonView =
-                ((MusicPlayerView) musicHolder.j).getPreviousButtonView();
+                bindings.musicPlayerView.getPreviousButtonView();
 
         RelativeLayout.LayoutParams previousLayoutParams =
                 new RelativeLayout.LayoutParams(playSize, playSize);
@@ -1252,10 +1251,10 @@ public final class HomeLayoutBuilder {
         int nextX = musicParentHeight * 9 / 100;
         int nextY = musicParentHeight * 23 / 100;
 
-        ((MusicPlayerView) musicHolder.j).getNextButtonView().removeAllViews();
+        bindings.musicPlayerView.getNextButtonView().removeAllViews();
 
         RelativeLayout nextButtonView =
-                ((MusicPlayerView) musicHolder.j).getNextButtonView();
+                bindings.musicPlayerView.getNextButtonView();
 
         RelativeLayout.LayoutParams nextLayoutParams =
                 new RelativeLayout.LayoutParams(playSize, playSize);
@@ -1278,10 +1277,10 @@ public final class HomeLayoutBuilder {
 
         nextButtonView.addView(nextImg, 0);
 
-        ((MusicPlayerView) musicHolder.j).getAlbumButtonView().removeAllViews();
+        bindings.musicPlayerView.getAlbumButtonView().removeAllViews();
 
         RelativeLayout songButtonView =
-                ((MusicPlayerView) musicHolder.j).getAlbumButtonView();
+                bindings.musicPlayerView.getAlbumButtonView();
 
         RelativeLayout.LayoutParams songLayoutParams =
                 new RelativeLayout.LayoutParams(width / 5, width / 5);
@@ -1324,90 +1323,90 @@ public final class HomeLayoutBuilder {
         // size.
         RelativeLayout.LayoutParams seekParams =
                 new RelativeLayout.LayoutParams(seekWidth, 100);
-        ((MusicPlayerView) musicHolder.j).getSeekBarView().setLayoutParams(seekParams);
+        bindings.musicPlayerView.getSeekBarView().setLayoutParams(seekParams);
 
-        ((MusicPlayerView) musicHolder.j).getSeekBarView().setY(
+        bindings.musicPlayerView.getSeekBarView().setY(
                 seekY + (padding * 2));
 
-        ((MusicPlayerView) musicHolder.j).getSeekBarView().setX(
+        bindings.musicPlayerView.getSeekBarView().setX(
                 0 + (width / 2) - (seekWidth / 2)
         );
 
         RelativeLayout.LayoutParams startTimeParams =
                 new RelativeLayout.LayoutParams(width / 7, 100);
-        ((MusicPlayerView) musicHolder.j).getSongStartTimeView().setLayoutParams(startTimeParams);
-        ((MusicPlayerView) musicHolder.j).getSongStartTimeView().setGravity(Gravity.CENTER);
-        ((MusicPlayerView) musicHolder.j).getSongStartTimeView().setText("00:00");
-        ((MusicPlayerView) musicHolder.j).getSongStartTimeView().setTextColor(Color.WHITE);
-        ((MusicPlayerView) musicHolder.j).getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
+        bindings.musicPlayerView.getSongStartTimeView().setLayoutParams(startTimeParams);
+        bindings.musicPlayerView.getSongStartTimeView().setGravity(Gravity.CENTER);
+        bindings.musicPlayerView.getSongStartTimeView().setText("00:00");
+        bindings.musicPlayerView.getSongStartTimeView().setTextColor(Color.WHITE);
+        bindings.musicPlayerView.getSongStartTimeView().setTypeface(Launcher.instance.getTypeface());
 
-        ((MusicPlayerView) musicHolder.j).getSongStartTimeView().setX(
+        bindings.musicPlayerView.getSongStartTimeView().setX(
                 (width / 2) - (seekWidth / 2) - width / 7
         );
-        ((MusicPlayerView) musicHolder.j).getSongStartTimeView().setY(
+        bindings.musicPlayerView.getSongStartTimeView().setY(
                 seekY + (padding * 2)
         );
 
         RelativeLayout.LayoutParams endTimeParams =
                 new RelativeLayout.LayoutParams(width / 7, 100);
-        ((MusicPlayerView) musicHolder.j).getSongEndTimeView().setLayoutParams(endTimeParams);
-        ((MusicPlayerView) musicHolder.j).getSongEndTimeView().setGravity(Gravity.CENTER);
-        ((MusicPlayerView) musicHolder.j).getSongEndTimeView().setText("00:00");
-        ((MusicPlayerView) musicHolder.j).getSongEndTimeView().setTextColor(Color.WHITE);
-        ((MusicPlayerView) musicHolder.j).getSongEndTimeView().setTypeface(Launcher.instance.getTypeface());
+        bindings.musicPlayerView.getSongEndTimeView().setLayoutParams(endTimeParams);
+        bindings.musicPlayerView.getSongEndTimeView().setGravity(Gravity.CENTER);
+        bindings.musicPlayerView.getSongEndTimeView().setText("00:00");
+        bindings.musicPlayerView.getSongEndTimeView().setTextColor(Color.WHITE);
+        bindings.musicPlayerView.getSongEndTimeView().setTypeface(Launcher.instance.getTypeface());
 
-        ((MusicPlayerView) musicHolder.j).getSongEndTimeView().setX(
+        bindings.musicPlayerView.getSongEndTimeView().setX(
                 (width / 2) + (seekWidth / 2)
         );
-        ((MusicPlayerView) musicHolder.j).getSongEndTimeView().setY(
+        bindings.musicPlayerView.getSongEndTimeView().setY(
                 seekY + (padding * 2)
         );
 
         RelativeLayout.LayoutParams singerParams =
                 new RelativeLayout.LayoutParams(width, 100);
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setLayoutParams(singerParams);
+        bindings.musicPlayerView.getSingerNameView().setLayoutParams(singerParams);
 
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setText(
+        bindings.musicPlayerView.getSingerNameView().setText(
                 context.getResources().getString(R.string.Unknown));
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setTextColor(Color.WHITE);
+        bindings.musicPlayerView.getSingerNameView().setTextColor(Color.WHITE);
 
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setMaxLines(1);
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setMarqueeRepeatLimit(5000);
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setSelected(true);
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setSingleLine(true);
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setTypeface(Launcher.instance.getTypeface());
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setGravity(Gravity.CENTER);
+        bindings.musicPlayerView.getSingerNameView().setMaxLines(1);
+        bindings.musicPlayerView.getSingerNameView().setMarqueeRepeatLimit(5000);
+        bindings.musicPlayerView.getSingerNameView().setSelected(true);
+        bindings.musicPlayerView.getSingerNameView().setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        bindings.musicPlayerView.getSingerNameView().setSingleLine(true);
+        bindings.musicPlayerView.getSingerNameView().setTypeface(Launcher.instance.getTypeface());
+        bindings.musicPlayerView.getSingerNameView().setGravity(Gravity.CENTER);
 
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setY(
+        bindings.musicPlayerView.getSingerNameView().setY(
                 seekY - padding * 2
         );
 
-        ((MusicPlayerView) musicHolder.j).getSingerNameView().setX(
+        bindings.musicPlayerView.getSingerNameView().setX(
                 0 + (width / 2) - (width / 2)
         );
 
         RelativeLayout.LayoutParams songNameParams =
                 new RelativeLayout.LayoutParams(width, 100);
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setLayoutParams(songNameParams);
+        bindings.musicPlayerView.getSongNameView().setLayoutParams(songNameParams);
 
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setText(
+        bindings.musicPlayerView.getSongNameView().setText(
                 context.getResources().getString(R.string.Unknown));
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setTextColor(Color.WHITE);
+        bindings.musicPlayerView.getSongNameView().setTextColor(Color.WHITE);
 
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setMaxLines(1);
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setMarqueeRepeatLimit(5000);
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setSelected(true);
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setSingleLine(true);
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setTypeface(Launcher.instance.getTypeface());
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setGravity(Gravity.CENTER);
+        bindings.musicPlayerView.getSongNameView().setMaxLines(1);
+        bindings.musicPlayerView.getSongNameView().setMarqueeRepeatLimit(5000);
+        bindings.musicPlayerView.getSongNameView().setSelected(true);
+        bindings.musicPlayerView.getSongNameView().setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        bindings.musicPlayerView.getSongNameView().setSingleLine(true);
+        bindings.musicPlayerView.getSongNameView().setTypeface(Launcher.instance.getTypeface());
+        bindings.musicPlayerView.getSongNameView().setGravity(Gravity.CENTER);
 
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setY(
+        bindings.musicPlayerView.getSongNameView().setY(
                 seekY - padding * 5
         );
 
-        ((MusicPlayerView) musicHolder.j).getSongNameView().setX(
+        bindings.musicPlayerView.getSongNameView().setX(
                 0 + (width / 2) - (width / 2)
         );
 
@@ -1415,10 +1414,10 @@ public final class HomeLayoutBuilder {
 
         int listY = padding * 7;
 
-        ((MusicPlayerView) musicHolder.j).getSongsListButtonView().removeAllViews();
+        bindings.musicPlayerView.getSongsListButtonView().removeAllViews();
 
         RelativeLayout songsListButtonView =
-                ((MusicPlayerView) musicHolder.j).getSongsListButtonView();
+                bindings.musicPlayerView.getSongsListButtonView();
 
         RelativeLayout.LayoutParams listParams1 =
                 new RelativeLayout.LayoutParams(listSize, listSize);

@@ -42,7 +42,7 @@ public final class AnalogClockView extends RelativeLayout implements LabelStylea
   public Path textPath;
 
   public Handler runner;
-  public androidx.activity.i_2 refreshTask;
+  public WidgetRefreshTask refreshTask;
   public boolean detached = false;
   public int minutes, seconds;
   public Date now;
@@ -140,7 +140,7 @@ public final class AnalogClockView extends RelativeLayout implements LabelStylea
     runner = new Handler();
     // Starts the periodic refresh; the detached flag is cleared first so the task sees the view as
     // live.
-    refreshTask = new androidx.activity.i_2(this, 17);
+    refreshTask = new WidgetRefreshTask(this, WidgetRefreshTask.CLOCK_TICK);
     refreshTask.run();
   }
 

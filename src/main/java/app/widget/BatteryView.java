@@ -120,7 +120,7 @@ public final class BatteryView extends RelativeLayout implements BatteryUpdatabl
         isAttached = true;
         // The first refresh runs 350 ms after attach; 19 selects which action the shared runnable
         // performs for this view.
-        new Handler().postDelayed(new androidx.activity.i_2(this, 19), 350);
+        new Handler().postDelayed(new WidgetRefreshTask(this, WidgetRefreshTask.BATTERY), 350);
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class HexLabelView extends RelativeLayout implements Refreshable {
     super.onAttachedToWindow();
     attached = true;
     // The delayed task runs 350 ms after attach even if the view has been detached again by then.
-    new Handler().postDelayed(new androidx.activity.i_2(this, 18), 350);
+    new Handler().postDelayed(new WidgetRefreshTask(this, WidgetRefreshTask.LOAD_DATA), 350);
   }
 
   @Override

@@ -11,7 +11,6 @@ import android.os.StatFs;
 import android.text.TextPaint;
 import android.widget.RelativeLayout;
 
-import androidx.activity.i_2;
 import common.AppConfig;
 import common.AppUtils;
 import com.lwsipl.poshlauncher2.R;
@@ -112,7 +111,7 @@ public final class StorageBarView extends RelativeLayout implements Refreshable 
 	public final void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		attached = true;
-		new Handler().postDelayed(new i_2(this, 23), 350L);
+		new Handler().postDelayed(new WidgetRefreshTask(this, WidgetRefreshTask.STORAGE), 350L);
 	}
 
 	@Override

@@ -182,7 +182,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Refres
    public final void onAttachedToWindow() {
       super.onAttachedToWindow();
       this.attached = true;
-      (new Handler()).postDelayed(new androidx.activity.i_2(this, 25), 350L);
+      (new Handler()).postDelayed(new WidgetRefreshTask(this, WidgetRefreshTask.LOAD_FORECAST), 350L);
    }
 
    @Override

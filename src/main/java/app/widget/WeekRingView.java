@@ -107,7 +107,7 @@ public final class WeekRingView extends RelativeLayout implements DateUpdatable 
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         isAttached = true;
-        new Handler().postDelayed(new androidx.activity.i_2(this, 20), 350);
+        new Handler().postDelayed(new WidgetRefreshTask(this, WidgetRefreshTask.DATE), 350);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.lwsipl.poshlauncher2.Launcher;
 import com.lwsipl.poshlauncher2.R;
 
+import common.AnalyticsEvent;
 import common.AppComponent;
 import common.AppUtils;
 import common.WidgetActionBase;
@@ -41,19 +42,19 @@ public final class WidgetTouchHandler extends WidgetActionBase {
     public void bindView() {
         switch (type) {
             case 1:
-                AppUtils.trackEvent(new androidx.emoji2.text.s_2().c("BATTERY"), "BIND_VIEW");
+                AppUtils.trackEvent(new AnalyticsEvent().named("BATTERY"), "BIND_VIEW");
                 break;
             case 3:
-                AppUtils.trackEvent(new androidx.emoji2.text.s_2().c("MEMORY"), "BIND_VIEW");
+                AppUtils.trackEvent(new AnalyticsEvent().named("MEMORY"), "BIND_VIEW");
                 break;
             case 2:
-                AppUtils.trackEvent(new androidx.emoji2.text.s_2().c("CALENDER"), "BIND_VIEW");
+                AppUtils.trackEvent(new AnalyticsEvent().named("CALENDER"), "BIND_VIEW");
                 break;
             case 0:
-                AppUtils.trackEvent(new androidx.emoji2.text.s_2().c("CLOCK"), "BIND_VIEW");
+                AppUtils.trackEvent(new AnalyticsEvent().named("CLOCK"), "BIND_VIEW");
                 break;
             default:
-                AppUtils.trackEvent(new androidx.emoji2.text.s_2().c("CLOCK"), "BIND_VIEW");
+                AppUtils.trackEvent(new AnalyticsEvent().named("CLOCK"), "BIND_VIEW");
         }
     }
 

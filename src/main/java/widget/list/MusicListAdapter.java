@@ -19,7 +19,7 @@ import app.alphabet.TaggedCallback;
 
 import common.AppUtils;
 
-import com.google.android.gms.common.internal.t_2;
+import themeeditor.IconPaddingListener;
 import com.lwsipl.poshlauncher2.Launcher;
 import com.lwsipl.poshlauncher2.R;
 
@@ -53,7 +53,7 @@ public final class MusicListAdapter extends ItemAdapter {
     // 0 builds song rows, any other value builds title/subtitle entries
     public final int viewType;
 
-    public static t_2 settingsHelper;
+    public static IconPaddingListener settingsHelper;
 
     public MusicListAdapter(Context context, ArrayList items, int size, String colorHex, String fontName, int textColor, Typeface typeface, int viewType) {
         this.viewType = viewType;

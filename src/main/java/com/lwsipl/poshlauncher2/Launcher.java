@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.home.HomeLayoutBuilder;
+import app.home.PageBindings;
 import app.loader.AppLoader;
 import app.model.AppEntry;
 
@@ -87,7 +88,7 @@ public class Launcher extends Activity {
         appList = AppLoader.loadApps(this);
 
         homeBuilder = new HomeLayoutBuilder(this, this, prefs);
-        homeBuilder.musicHolder = new androidx.activity.result.b_2(this);
+        homeBuilder.bindings = new PageBindings(this);
         viewPager = new ViewPager(this);
         viewPager.setAdapter(new LauncherPagerAdapter(this));
         viewPager.setCurrentItem(homeBuilder.appListPage);
@@ -210,7 +211,7 @@ public class Launcher extends Activity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == AUDIO_REQUEST && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            homeBuilder.musicHolder.j.openSongList();
+            homeBuilder.bindings.musicPlayerView.openSongList();
         }
     }
 

@@ -93,7 +93,7 @@ public class MusicPanelTest {
 
     private static MusicPlayerView startPlayer() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        return launcher.homeBuilder.musicHolder.j;
+        return launcher.homeBuilder.bindings.musicPlayerView;
     }
 
     @Test

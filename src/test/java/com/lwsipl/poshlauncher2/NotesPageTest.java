@@ -35,7 +35,7 @@ public class NotesPageTest {
 
     @Test
     public void withoutNotesTheStartButtonShowsAndOpensTheDialog() {
-        NotesBinding notes = start().homeBuilder.musicHolder.notesBinding;
+        NotesBinding notes = start().homeBuilder.bindings.notesBinding;
         assertEquals(View.VISIBLE, notes.getAddNoteStartButtonBV().getVisibility());
         assertEquals(View.GONE, notes.getShowNotesBV().getVisibility());
 
@@ -45,7 +45,7 @@ public class NotesPageTest {
 
     @Test
     public void anAddedNoteIsListedAndStillThereAfterARestart() {
-        NotesBinding notes = start().homeBuilder.musicHolder.notesBinding;
+        NotesBinding notes = start().homeBuilder.bindings.notesBinding;
         notes.getAddNoteStartButtonBV().performClick();
         first(notes.getTitleEditTextBV(), EditText.class).setText("Groceries");
         first(notes.getDescriptionEditTextBV(), EditText.class).setText("milk, bread");
@@ -60,7 +60,7 @@ public class NotesPageTest {
         first(notes.getTitleEditTextBV(), EditText.class).setText("Call");
         notes.getSaveNoteButtonBV().performClick();
 
-        NotesBinding again = start().homeBuilder.musicHolder.notesBinding;
+        NotesBinding again = start().homeBuilder.bindings.notesBinding;
         assertEquals(View.VISIBLE, again.getShowNotesBV().getVisibility());
         assertRows(again, "Groceries", "milk, bread", "Call", "");
     }
@@ -70,7 +70,7 @@ public class NotesPageTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("launcher_prefs", Context.MODE_PRIVATE)
                 .edit().putBoolean(PreferenceStore.KEY_CUSTOM_KEYBOARD, true).commit();
         Launcher launcher = start();
-        NotesBinding notes = launcher.homeBuilder.musicHolder.notesBinding;
+        NotesBinding notes = launcher.homeBuilder.bindings.notesBinding;
         CustomKeyboard keyboard = launcher.homeBuilder.keyboard;
 
         notes.getAddNoteStartButtonBV().performClick();

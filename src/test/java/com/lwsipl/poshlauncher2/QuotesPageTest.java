@@ -35,7 +35,7 @@ public class QuotesPageTest {
     @Test
     public void showsTheSavedQuoteAndNextPreviousWrap() {
         Launcher launcher = startWithQuoteIndex(23);
-        QuoteBinding quotes = launcher.homeBuilder.musicHolder.quoteBinding;
+        QuoteBinding quotes = launcher.homeBuilder.bindings.quoteBinding;
         assertSame(launcher.pageViews.get(0), quotes.getQuotesFullScreenBV().getParent());
         assertEquals(24, LauncherState.quotes.size());
         assertShown(quotes, 23, R.drawable.quote_elon_musk);
@@ -55,7 +55,7 @@ public class QuotesPageTest {
     @Test
     public void shareSendsTheQuoteAndCopyFillsTheClipboard() {
         Launcher launcher = startWithQuoteIndex(5);
-        QuoteBinding quotes = launcher.homeBuilder.musicHolder.quoteBinding;
+        QuoteBinding quotes = launcher.homeBuilder.bindings.quoteBinding;
         Quote quote = LauncherState.quotes.get(5);
         String expected = quote.text + "\n- " + quote.author;
 

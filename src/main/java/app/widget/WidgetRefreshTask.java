@@ -1,4 +1,4 @@
-package androidx.activity;
+package app.widget;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,10 +9,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import app.widget.AnalogClockView;
-import app.widget.BatteryView;
-import app.widget.StorageBarView;
-import app.widget.WeekRingView;
 import ui.Refreshable;
 
 /**
@@ -21,7 +17,7 @@ import ui.Refreshable;
  * read the battery, the date and the storage and repeat once a minute while the view is attached.
  * Every kind redraws its view afterwards.
  */
-public final class i_2 implements Runnable {
+public final class WidgetRefreshTask implements Runnable {
     public static final int CLOCK_TICK = 17;
     public static final int LOAD_DATA = 18;
     public static final int BATTERY = 19;
@@ -33,13 +29,13 @@ public final class i_2 implements Runnable {
     public static final long REPEAT_MILLIS = 60000L;
 
     // The newest repeating task of each view: an older one (the view was attached again) stops.
-    private static final Map<RelativeLayout, i_2> LATEST = new WeakHashMap<>();
+    private static final Map<RelativeLayout, WidgetRefreshTask> LATEST = new WeakHashMap<>();
 
     public final RelativeLayout view;
     public final int kind;
     public final Handler handler;
 
-    public i_2(RelativeLayout view, int kind) {
+    public WidgetRefreshTask(RelativeLayout view, int kind) {
         this.view = view;
         this.kind = kind;
         this.handler = new Handler(Looper.getMainLooper());

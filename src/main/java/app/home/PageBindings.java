@@ -1,4 +1,4 @@
-package androidx.activity.result;
+package app.home;
 
 import app.alphabet.TaggedCallback;
 
@@ -17,16 +17,15 @@ import widget.list.MusicPlayerView;
  * launcher start; HomeLayoutBuilder and LauncherPagerAdapter lay their views out. Song rows reach
  * the music player view through LauncherState.musicWidgetHolder.
  */
-public final class b_2 {
-    /** The music player view. */
-    public final MusicPlayerView j;
+public final class PageBindings {
+    public final MusicPlayerView musicPlayerView;
     public final QuoteBinding quoteBinding;
     public final NotesBinding notesBinding;
 
-    public b_2(Launcher launcher) {
-        j = new MusicPlayerView(launcher);
+    public PageBindings(Launcher launcher) {
+        musicPlayerView = new MusicPlayerView(launcher);
         quoteBinding = new QuoteBinding(launcher);
         notesBinding = new NotesBinding(launcher);
-        LauncherState.musicWidgetHolder = new TaggedCallback(j, 0);
+        LauncherState.musicWidgetHolder = new TaggedCallback(musicPlayerView, 0);
     }
 }

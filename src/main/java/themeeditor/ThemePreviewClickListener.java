@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package themeeditor;
 
 import android.view.View;
 
@@ -8,25 +8,18 @@ import common.PreferenceStore;
 
 import pagers.LauncherPagerAdapter;
 
-import themeeditor.PageSource;
-import themeeditor.ShortcutSource;
-import themeeditor.ThemeSettings;
-import themeeditor.ViewFactory;
-
 import themes.ThemeEntry;
 
 /**
- * Click on a theme preview (kind 6): selects that theme, closes the previews and opens the theme
- * editor for it. The clicked view is the preview holder, a direct child of its page.
+ * Click on a theme preview: selects that theme, closes the previews and opens the theme editor
+ * for it. The clicked view is the preview holder, a direct child of its page.
  */
-public final class m_2 implements View.OnClickListener {
+public final class ThemePreviewClickListener implements View.OnClickListener {
 
     public final PageSource source;
-    public final int kind;
 
-    public m_2(PageSource source, int kind) {
+    public ThemePreviewClickListener(PageSource source) {
         this.source = source;
-        this.kind = kind;
     }
 
     @Override

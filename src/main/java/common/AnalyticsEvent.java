@@ -1,14 +1,14 @@
-package androidx.emoji2.text;
+package common;
 
 /**
  * An analytics event: the widget it concerns. Events are only logged (AppUtils.trackEvent); no
  * analytics service receives them.
  */
-public final class s_2 {
+public final class AnalyticsEvent {
     public String name = "";
 
     /** Names the event's widget and returns the event. */
-    public s_2 c(String name) {
+    public AnalyticsEvent named(String name) {
         this.name = name;
         return this;
     }
