@@ -406,8 +406,6 @@ public final class HomeLayoutBuilder {
         float secondPlusY = centerY + (float) Math.sin(3.490658503988659) * radius;
 
         brightness = AppSettings.getBrightness(context);
-        final ContentResolver cResolver2 = context.getContentResolver();
-        final Window window2 = activity.getWindow();
         CircleLabelView nPlusCircle = new CircleLabelView(context, colorHex, centerCircleSize / 12, centerCircleSize / 12);
         nPlusCircle.setLayoutParams(new RelativeLayout.LayoutParams(centerCircleSize / 12, centerCircleSize / 12));
         nPlusCircle.setBackgroundColor(Color.TRANSPARENT);
@@ -424,7 +422,7 @@ public final class HomeLayoutBuilder {
         PlusIcon1.setPadding(u, u, u, u);
         nPlusCircle.addView(PlusIcon1);
 
-        PlusIcon1.setOnClickListener(new BrightnessClickListener(this, cResolver2, window2, 1));
+        PlusIcon1.setOnClickListener(new BrightnessClickListener(this, cResolver, window, 1));
 
         dialView.addView(nPlusCircle, 1);
 
@@ -499,9 +497,8 @@ public final class HomeLayoutBuilder {
         // mirrored, but the child shapes end up in their normal orientation.
         songPanel.setRotation(180);
 
-        Context ctx = this.context;
         int s = corner / 8;
-        OutlineShapeView bottomRightShape = new OutlineShapeView(s, s, 0, ctx, colorHex);
+        OutlineShapeView bottomRightShape = new OutlineShapeView(s, s, 0, context, colorHex);
         RelativeLayout.LayoutParams bottomRightParams = new RelativeLayout.LayoutParams(s, s);
         bottomRightShape.setLayoutParams(bottomRightParams);
         bottomRightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -512,8 +509,7 @@ public final class HomeLayoutBuilder {
         Launcher.widgetRegistry.registerWidget(bottomRightShape);
         bottomRightShape.setRotation(180);
 
-        Context ctx2 = this.context;
-        OutlineShapeView centerRightShape = new OutlineShapeView(s, s, 0, ctx2, colorHex);
+        OutlineShapeView centerRightShape = new OutlineShapeView(s, s, 0, context, colorHex);
         RelativeLayout.LayoutParams centerRightParams = new RelativeLayout.LayoutParams(s, s);
         centerRightShape.setLayoutParams(centerRightParams);
         centerRightParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -527,8 +523,7 @@ public final class HomeLayoutBuilder {
         Launcher.widgetRegistry.registerWidget(centerRightShape);
         centerRightShape.setRotation(180);
 
-        Context ctx3 = this.context;
-        OutlineShapeView centerLeftShape = new OutlineShapeView(s, s, 0, ctx3, colorHex);
+        OutlineShapeView centerLeftShape = new OutlineShapeView(s, s, 0, context, colorHex);
         RelativeLayout.LayoutParams centerLeftParams = new RelativeLayout.LayoutParams(s, s);
         centerLeftShape.setLayoutParams(centerLeftParams);
         centerLeftParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -540,8 +535,7 @@ public final class HomeLayoutBuilder {
         Launcher.widgetRegistry.registerWidget(centerLeftShape);
         centerLeftShape.setRotation(180);
 
-        Context ctx4 = this.context;
-        OutlineShapeView bottomLeftShape = new OutlineShapeView(s, s, 0, ctx4, colorHex);
+        OutlineShapeView bottomLeftShape = new OutlineShapeView(s, s, 0, context, colorHex);
         RelativeLayout.LayoutParams bottomLeftParams = new RelativeLayout.LayoutParams(s, s);
         bottomLeftShape.setLayoutParams(bottomLeftParams);
         bottomLeftParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -654,19 +648,17 @@ public final class HomeLayoutBuilder {
             registry.animatedBars = new ArrayList<>();
         }
         registry.animatedBars.add(bar11);
-        Context ctx5 = this.context;
 
-        AnimatedBarView bar2 = new AnimatedBarView(ctx5, barWidth, w / 4, isaanimationstatus, w / 4, 1);
+        AnimatedBarView bar2 = new AnimatedBarView(context, barWidth, w / 4, isaanimationstatus, w / 4, 1);
         ViewGroup.MarginLayoutParams barParams2 = new RelativeLayout.LayoutParams(barWidth, w / 4);
         bar2.setLayoutParams(barParams2);
         barParams2.setMargins(0, 0, 0, 0);
         bar2.setBackgroundColor(Color.TRANSPARENT);
         progressBar.addView(bar2);
-        WidgetRegistry registry2 = Launcher.widgetRegistry;
-        if (registry2.animatedBars == null) {
-            registry2.animatedBars = new ArrayList<>();
+        if (registry.animatedBars == null) {
+            registry.animatedBars = new ArrayList<>();
         }
-        registry2.animatedBars.add(bar2);
+        registry.animatedBars.add(bar2);
         musicLayer.addView(progressBar);
 
         RefreshButtonView refreshButton = new RefreshButtonView(context, colorHex, w / 2, w / 5, w, fontTypeface, prefs);
@@ -767,9 +759,8 @@ public final class HomeLayoutBuilder {
         iconContainer.setX(settingsX);
         iconContainer.setY(settingsY);
 
-        Context ctx6 = this.context;
         OutlineShapeView settingsOutline =
-                new OutlineShapeView(appSize, appSize, 0, ctx6, iconColor);
+                new OutlineShapeView(appSize, appSize, 0, context, iconColor);
 
         settingsOutline.setLayoutParams(
                 new RelativeLayout.LayoutParams(appSize, appSize));
