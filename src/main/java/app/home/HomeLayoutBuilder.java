@@ -205,31 +205,31 @@ public final class HomeLayoutBuilder {
         // It is shared by the tab icons, the right and home buttons and several offsets below.
         int imageSize = w / 10;
 
-        ImageView imageView1 = new ImageView(context);
+        ImageView quotesIcon = new ImageView(context);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(imageSize, imageSize);
-        imageView1.setLayoutParams(params1);
+        quotesIcon.setLayoutParams(params1);
         params1.addRule(RelativeLayout.CENTER_VERTICAL);
-        imageView1.setImageResource(R.drawable.quotes);
-        imageView1.setX(3 * u);
-        imageView1.setY(2 * u);
-        contentLayout.addView(imageView1);
-        imageView1.setOnClickListener(new TabClickListener(this, 2));
+        quotesIcon.setImageResource(R.drawable.quotes);
+        quotesIcon.setX(3 * u);
+        quotesIcon.setY(2 * u);
+        contentLayout.addView(quotesIcon);
+        quotesIcon.setOnClickListener(new TabClickListener(this, 2));
 
-        ImageView imageView2 = new ImageView(context);
+        ImageView notesIcon = new ImageView(context);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(imageSize, imageSize);
-        imageView2.setLayoutParams(params2);
+        notesIcon.setLayoutParams(params2);
         params2.addRule(RelativeLayout.CENTER_VERTICAL);
-        imageView2.setImageResource(R.drawable.notes);
-        // Mirrors imageView1 across the screen: it sits 3 units from the right edge, just as
-        // imageView1 sits 3 units from the left.
-        imageView2.setX(w - 3 * u - imageSize);
-        imageView2.setY(2 * u);
-        contentLayout.addView(imageView2);
-        imageView2.setOnClickListener(new TabClickListener(this, 3));
+        notesIcon.setImageResource(R.drawable.notes);
+        // Mirrors quotesIcon across the screen: it sits 3 units from the right edge, just as
+        // quotesIcon sits 3 units from the left.
+        notesIcon.setX(w - 3 * u - imageSize);
+        notesIcon.setY(2 * u);
+        contentLayout.addView(notesIcon);
+        notesIcon.setOnClickListener(new TabClickListener(this, 3));
 
 
         int size = w / 8;
-        leftIcon = new IconButtonView(size, size, 1, context, "FFFFFF");
+        leftIcon = new IconButtonView(size, size, IconButtonView.TYPE_MUSIC, context, "FFFFFF");
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(size, size);
         leftIcon.setLayoutParams(leftParams);
         leftParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -243,7 +243,7 @@ public final class HomeLayoutBuilder {
         contentLayout.addView(leftIcon);
 
         // Right Icon
-        rightIcon = new IconButtonView(imageSize, imageSize, 2, context, "FFFFFF");
+        rightIcon = new IconButtonView(imageSize, imageSize, IconButtonView.TYPE_WEATHER, context, "FFFFFF");
         RelativeLayout.LayoutParams rightParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
         rightIcon.setLayoutParams(rightParams);
         rightParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -253,7 +253,7 @@ public final class HomeLayoutBuilder {
         Launcher.widgetRegistry.registerWidget(rightIcon);
         contentLayout.addView(rightIcon);
 
-        homeButton = new IconButtonView(imageSize, imageSize, 0, context, colorHex);
+        homeButton = new IconButtonView(imageSize, imageSize, IconButtonView.TYPE_HOME, context, colorHex);
         RelativeLayout.LayoutParams homeButtonParams = new RelativeLayout.LayoutParams(imageSize, imageSize);
         homeButton.setLayoutParams(homeButtonParams);
         homeButtonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -402,29 +402,29 @@ public final class HomeLayoutBuilder {
 
         // The angle is in radians, the same way the "+" button's angle is used. The 11-unit
         // leftward shift is applied before adding centerX.
-        float secondPlusX = (float) Math.cos(3.490658503988659) * radius - u * 11 + centerX;
-        float secondPlusY = centerY + (float) Math.sin(3.490658503988659) * radius;
+        float minusX = (float) Math.cos(3.490658503988659) * radius - u * 11 + centerX;
+        float minusY = centerY + (float) Math.sin(3.490658503988659) * radius;
 
         brightness = AppSettings.getBrightness(context);
-        CircleLabelView nPlusCircle = new CircleLabelView(context, colorHex, centerCircleSize / 12, centerCircleSize / 12);
-        nPlusCircle.setLayoutParams(new RelativeLayout.LayoutParams(centerCircleSize / 12, centerCircleSize / 12));
-        nPlusCircle.setBackgroundColor(Color.TRANSPARENT);
+        CircleLabelView minusCircle = new CircleLabelView(context, colorHex, centerCircleSize / 12, centerCircleSize / 12);
+        minusCircle.setLayoutParams(new RelativeLayout.LayoutParams(centerCircleSize / 12, centerCircleSize / 12));
+        minusCircle.setBackgroundColor(Color.TRANSPARENT);
 
-        nPlusCircle.setX(secondPlusX);
-        nPlusCircle.setY(secondPlusY - u);
-        Launcher.widgetRegistry.registerWidget(nPlusCircle);
+        minusCircle.setX(minusX);
+        minusCircle.setY(minusY - u);
+        Launcher.widgetRegistry.registerWidget(minusCircle);
 
-        ImageView PlusIcon1 = new ImageView(context);
-        RelativeLayout.LayoutParams PlusIconParams1 = new RelativeLayout.LayoutParams(centerCircleSize / 12, centerCircleSize / 12);
-        PlusIcon1.setLayoutParams(PlusIconParams1);
-        PlusIconParams1.addRule(RelativeLayout.CENTER_IN_PARENT);
-        PlusIcon1.setImageResource(R.drawable.minus_white);
-        PlusIcon1.setPadding(u, u, u, u);
-        nPlusCircle.addView(PlusIcon1);
+        ImageView minusIcon = new ImageView(context);
+        RelativeLayout.LayoutParams minusIconParams = new RelativeLayout.LayoutParams(centerCircleSize / 12, centerCircleSize / 12);
+        minusIcon.setLayoutParams(minusIconParams);
+        minusIconParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        minusIcon.setImageResource(R.drawable.minus_white);
+        minusIcon.setPadding(u, u, u, u);
+        minusCircle.addView(minusIcon);
 
-        PlusIcon1.setOnClickListener(new BrightnessClickListener(this, cResolver, window, 1));
+        minusIcon.setOnClickListener(new BrightnessClickListener(this, cResolver, window, 1));
 
-        dialView.addView(nPlusCircle, 1);
+        dialView.addView(minusCircle, 1);
 
         mainLayer.addView(dialView);
 
@@ -447,7 +447,7 @@ public final class HomeLayoutBuilder {
         // For w = 1080: size = 135, iconAreaWidth = 945, waveStep = 157, so the row is 945 × 235
         // px. It is pinned to the bottom and lifted by h/20.
         int iconAreaWidth = w - size;
-        int Y = -h / 20;
+        int rowY = -h / 20;
         int waveStep = iconAreaWidth / 6;
 
         iconRow = new RelativeLayout(context);
@@ -456,7 +456,7 @@ public final class HomeLayoutBuilder {
         iconRow.setLayoutParams(rowParams);
         rowParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         rowParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        iconRow.setY(Y);
+        iconRow.setY(rowY);
         iconRow.setBackgroundColor(Color.TRANSPARENT);
 
         // This badge spans three quarters of the icon row width; for 945 px that is 709 px.
@@ -633,23 +633,23 @@ public final class HomeLayoutBuilder {
         Launcher.widgetRegistry.registerWidget(progressBar);
 
         // The animation preference defaults to true when it has never been set.
-        final boolean isaanimationstatus = prefs.getBoolean(R.string.pref_key__animation_status, true);
+        final boolean animationEnabled = prefs.getBoolean(R.string.pref_key__animation_status, true);
 
-        AnimatedBarView bar11 = new AnimatedBarView(context, barWidth, barWidth, isaanimationstatus, barWidth, 0);
+        AnimatedBarView bar1 = new AnimatedBarView(context, barWidth, barWidth, animationEnabled, barWidth, AnimatedBarView.KIND_SCANNER);
         ViewGroup.MarginLayoutParams barParams1 = new RelativeLayout.LayoutParams(barWidth, barWidth);
-        bar11.setLayoutParams(barParams1);
+        bar1.setLayoutParams(barParams1);
         barParams1.setMargins(0, 0, 0, 0);
-        bar11.setBackgroundColor(Color.TRANSPARENT);
-        progressBar.addView(bar11);
+        bar1.setBackgroundColor(Color.TRANSPARENT);
+        progressBar.addView(bar1);
         WidgetRegistry registry = Launcher.widgetRegistry;
         // The shared bar list is created on first use. Each bar built here is appended to it, so
         // repeated builds keep adding entries to the same list.
         if (registry.animatedBars == null) {
             registry.animatedBars = new ArrayList<>();
         }
-        registry.animatedBars.add(bar11);
+        registry.animatedBars.add(bar1);
 
-        AnimatedBarView bar2 = new AnimatedBarView(context, barWidth, w / 4, isaanimationstatus, w / 4, 1);
+        AnimatedBarView bar2 = new AnimatedBarView(context, barWidth, w / 4, animationEnabled, w / 4, AnimatedBarView.KIND_LEVELS);
         ViewGroup.MarginLayoutParams barParams2 = new RelativeLayout.LayoutParams(barWidth, w / 4);
         bar2.setLayoutParams(barParams2);
         barParams2.setMargins(0, 0, 0, 0);
@@ -919,15 +919,15 @@ public final class HomeLayoutBuilder {
         musicBaseLayout.addView(outlineRing, 0);
         musicPanel.addView(musicBaseLayout);
 
-        int rigSize = height * 26 / 100;
-        int radius = rigSize / 2;
+        int topRingSize = height * 26 / 100;
+        int radius = topRingSize / 2;
 
         topIcon = new RingIndicatorView(
-                rigSize, rigSize, 1, context, colorHex
+                topRingSize, topRingSize, 1, context, colorHex
         );
 
         RelativeLayout.LayoutParams topParams =
-                new RelativeLayout.LayoutParams(rigSize, rigSize);
+                new RelativeLayout.LayoutParams(topRingSize, topRingSize);
         topIcon.setLayoutParams(topParams);
         topParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         topIcon.setX(-radius);
