@@ -57,14 +57,14 @@ public final class TabClickListener implements View.OnClickListener
             case 4:
             {
                 // Tapping the tab that is already shown does nothing, so its animations never
-                // restart. Visibility 0 is VISIBLE and 8 is GONE.
-                if(slot.musicLayer.getVisibility()==0)
+                // restart.
+                if(slot.musicLayer.getVisibility()==View.VISIBLE)
                 {
                     return;
                 }
-                slot.mainLayer.setVisibility(8);
-                slot.musicPanel.setVisibility(8);
-                slot.musicLayer.setVisibility(0);
+                slot.mainLayer.setVisibility(View.GONE);
+                slot.musicPanel.setVisibility(View.GONE);
+                slot.musicLayer.setVisibility(View.VISIBLE);
                 // currentTab is 2 for music, 0 for the song panel and 1 for the main layer; only
                 // the active tab icon gets the theme colour, the others are set white.
                 AppSettings.currentTab=2;
@@ -81,13 +81,13 @@ public final class TabClickListener implements View.OnClickListener
             }
             case 5:
             {
-                if(slot.musicPanel.getVisibility()==0)
+                if(slot.musicPanel.getVisibility()==View.VISIBLE)
                 {
                     return;
                 }
-                slot.mainLayer.setVisibility(8);
-                slot.musicLayer.setVisibility(8);
-                slot.musicPanel.setVisibility(0);
+                slot.mainLayer.setVisibility(View.GONE);
+                slot.musicLayer.setVisibility(View.GONE);
+                slot.musicPanel.setVisibility(View.VISIBLE);
                 AppSettings.currentTab=0;
                 slot.leftIcon.setColorHex(Launcher.instance.getThemeColor());
                 slot.homeButton.setColorHex("FFFFFF");
@@ -101,13 +101,13 @@ public final class TabClickListener implements View.OnClickListener
             // Every index that is not 0 to 5 falls here and returns to the main layer.
             default:
             {
-                if(slot.mainLayer.getVisibility()==0)
+                if(slot.mainLayer.getVisibility()==View.VISIBLE)
                 {
                     return;
                 }
-                slot.musicLayer.setVisibility(8);
-                slot.musicPanel.setVisibility(8);
-                slot.mainLayer.setVisibility(0);
+                slot.musicLayer.setVisibility(View.GONE);
+                slot.musicPanel.setVisibility(View.GONE);
+                slot.mainLayer.setVisibility(View.VISIBLE);
                 AppSettings.currentTab=1;
                 slot.homeButton.setColorHex(Launcher.instance.getThemeColor());
                 slot.leftIcon.setColorHex("FFFFFF");
