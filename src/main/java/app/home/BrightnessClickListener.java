@@ -1,7 +1,6 @@
 package app.home;
 
 import android.content.ContentResolver;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
@@ -28,9 +27,6 @@ public final class BrightnessClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        int direction=this.direction;
-        Window window=this.window;
-        ContentResolver resolver=this.resolver;
         HomeLayoutBuilder b=this.owner;
 
         if(direction!=0)
@@ -39,7 +35,7 @@ public final class BrightnessClickListener implements View.OnClickListener
             {
                 // Mode 0 is manual brightness; it is set first so that automatic brightness does
                 // not override the value written next.
-                Settings.System.putInt(resolver,"screen_brightness_mode",0);
+                Settings.System.putInt(resolver,"screen_brightness_mode",Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 // Each tap lowers by 25 and clamps at 25, so the screen never goes fully dark; for
                 // example, 40 becomes 25 rather than 15.
                 b.brightness-=25;
@@ -70,15 +66,14 @@ public final class BrightnessClickListener implements View.OnClickListener
             // Without write-settings permission nothing is changed; the app's own system page for
             // that permission is opened, and the user must tap again after granting it.
             Intent intentSettings=new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-            Context ii=b.context;
-            intentSettings.setData(Uri.parse("package:"+ii.getPackageName()));
-            ii.startActivity(intentSettings);
+            intentSettings.setData(Uri.parse("package:"+b.context.getPackageName()));
+            b.context.startActivity(intentSettings);
             return;
         }
 
         if(Settings.System.canWrite(b.context))
         {
-            Settings.System.putInt(resolver,"screen_brightness_mode",0);
+            Settings.System.putInt(resolver,"screen_brightness_mode",Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
             // Raising adds 25 and clamps at 255, the top of the system range; 240 becomes 255.
             b.brightness+=25;
             if(b.brightness>255)
@@ -102,9 +97,8 @@ public final class BrightnessClickListener implements View.OnClickListener
             return;
         }
         Intent intentSettings=new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-        Context ii=b.context;
-        intentSettings.setData(Uri.parse("package:"+ii.getPackageName()));
-        ii.startActivity(intentSettings);
+        intentSettings.setData(Uri.parse("package:"+b.context.getPackageName()));
+        b.context.startActivity(intentSettings);
     }
 
     public final int direction;
