@@ -1063,7 +1063,6 @@ public final class HomeLayoutBuilder {
 
         // For musicParentHeight = 1800, the shuffle and repeat buttons are 144 px.
         int shuffleBtnSize = musicParentHeight * 8 / 100;
-        int shuffleRadius = musicParentHeight * 20 / 100;
 
         Math.cos(3.6651914291880923);
         Math.sin(3.6651914291880923);
@@ -1199,7 +1198,6 @@ public final class HomeLayoutBuilder {
 
         playDummy.addView(playImg, 0);
 
-        int prevRadius = musicParentHeight * 22 / 100;
 
         Math.cos(2.3387411976724017);
         Math.sin(2.3387411976724017);
@@ -1234,7 +1232,6 @@ public final class HomeLayoutBuilder {
         prevImg.setImageResource(R.drawable.previous);
         previousButtonView.addView(prevImg, 0);
 
-        int nextRadius = musicParentHeight * 19 / 100;
 
         Math.cos(1.2740903539558606);
         Math.sin(1.2740903539558606);
