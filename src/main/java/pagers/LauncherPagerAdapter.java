@@ -26,7 +26,6 @@ import com.lwsipl.poshlauncher2.R;
 import com.lwsipl.poshlauncher2.customkeyboard.CustomKeyboard;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import common.AppConfig;
 import common.AppUtils;
 import common.LauncherState;
 import common.PreferenceStore;
@@ -81,7 +80,6 @@ public final class LauncherPagerAdapter extends PagerAdapter {
         data = source;
         source.pageViews.clear();
         for (int i = 0; i < source.pageCount; i++) {
-            ArrayList list = source.pageViews;
             // The preview is 56% of the page width, e.g. a 1000 px page gives a 560 px preview.
             int previewWidth = source.pageWidth * 56 / 100;
             // This is integer division before the float conversion, so fractions are lost: 1999 *
@@ -104,7 +102,6 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             PageBuilder preview = new PageBuilder();
             // Grid icons start at index 4 because indexes 0 to 3 are used by the dock row below.
             preview.iconIndex = 4;
-            int pageWidth = source.pageWidth;
             ThemeEntry theme = (ThemeEntry) source.themes.get(i);
             preview.previewWidth = previewWidth;
             preview.theme = theme;
@@ -141,7 +138,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             frame.setLayoutParams(new RelativeLayout.LayoutParams(previewWidth, preview.previewHeight));
             // The preview is shifted right by 22% of the page width; with its 56% width this
             // centres it, since 22 + 56 + 22 = 100.
-            frame.setX(pageWidth * 22 / 100.0F);
+            frame.setX(source.pageWidth * 22 / 100.0F);
             RelativeLayout screen = new RelativeLayout(preview.context);
             RelativeLayout.LayoutParams screenParams = new RelativeLayout.LayoutParams(preview.contentWidth, preview.contentHeight);
             screen.setLayoutParams(screenParams);
@@ -157,7 +154,6 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             // Lifts the grid above the dock by one and a half icon heights, so the two do not
             // overlap.
             grid.setY(-preview.iconSize * 150 / 100.0F);
-            int iconSize = preview.iconSize;
             int iconCount = 4;
             //eight rows of four icons
             for (int row = 0; row < 8; row++) {
@@ -171,7 +167,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
                 for (int column = 4; column < 24; column++) {
                     String iconName = (String) preview.iconNames.get(preview.iconIndex);
                     preview.iconIndex++;
-                    rowLayout.addView(preview.createIcon(iconSize, iconName));
+                    rowLayout.addView(preview.createIcon(preview.iconSize, iconName));
                     iconCount++;
                     if (iconCount % 4 == 0) {
                         break;
@@ -208,7 +204,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             frame.addView(topBar);
             previewHolder.addView(frame);
             previewHolder.setOnClickListener(new ThemePreviewClickListener(source));
-            list.add(page);
+            source.pageViews.add(page);
         }
     }
 
@@ -234,7 +230,6 @@ public final class LauncherPagerAdapter extends PagerAdapter {
         data = source;
         ShortcutSource.pages.clear();
         for (int i = 0; i < source.count; i++) {
-            ArrayList list = ShortcutSource.pages;
             ShortcutSource shortcutSource = (ShortcutSource) data;
             // The layout created here is discarded; each branch below builds its own page.
             new RelativeLayout(shortcutSource.launcher);
@@ -316,7 +311,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
                     if (theme.colorCodes.length > 0) {
                         swatchView.setColorCode(theme.gradientColors[0]);
                     }
-                    swatchView.setOnColorSelectListener(new ColorSelectListener(shortcutSource, swatchView, 5));
+                    swatchView.setOnColorSelectListener(new ColorSelectListener(shortcutSource, swatchView, ColorSelectListener.KIND_NEON_GRADIENT));
                     break;
                 }
                 case "BG_GRADIENT":
@@ -330,7 +325,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
                     break;
             }
             shortcutSource.optionIndex++;
-            list.add(layout);
+            ShortcutSource.pages.add(layout);
         }
     }
 
@@ -488,9 +483,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             // panel is dragged open.
             launcher.slidingPanel.setPanelHeight(launcher.dockHeight);
             launcher.slidingPanel.setShadowHeight(0);
-            SlidingUpPanelLayout sliding = launcher.slidingPanel;
-            if (sliding != null) {
-                sliding.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
+            if (launcher.slidingPanel != null) {
+                launcher.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
             launcher.allAppsLayout = container.findViewById(R.id.slidingLayoutAllApps);
             // All apps start fully transparent; the slide listener receives homeBase to change it
@@ -529,9 +523,9 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             int quoteViewBackImageHeightFull = Launcher.instance.screenHeight/2 + Launcher.instance.screenHeight/8;
             int quoteViewBackImageWidthFull = Launcher.instance.screenWidth;
 
-            CornerFrameView cornerFrameView = new CornerFrameView(context, Launcher.instance.getThemeColor(), quoteViewBackImageWidthFull, (int) (quoteViewBackImageHeightFull));
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (quoteViewBackImageWidthFull),
-                    (int) (quoteViewBackImageHeightFull));
+            CornerFrameView cornerFrameView = new CornerFrameView(context, Launcher.instance.getThemeColor(), quoteViewBackImageWidthFull, quoteViewBackImageHeightFull);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(quoteViewBackImageWidthFull,
+                    quoteViewBackImageHeightFull);
             cornerFrameView.setLayoutParams(layoutParams);
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             cornerFrameView.setBackgroundColor(Color.TRANSPARENT);
@@ -543,7 +537,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             int quoteTextAndQuoteViewWidthFull = Launcher.instance.screenWidth;
             int quoteTextAndQuoteViewHeightFull = Launcher.instance.screenHeight;
             quotesFullScreenBV.setLayoutParams(new RelativeLayout.LayoutParams(
-                    (int) (quoteTextAndQuoteViewWidthFull), (int) (quoteTextAndQuoteViewHeightFull)));
+                    quoteTextAndQuoteViewWidthFull, quoteTextAndQuoteViewHeightFull));
             quotesFullScreenBV.setBackgroundColor(Color.TRANSPARENT);
 
             // A bound view can only have one parent, so it is taken off its old parent before this
@@ -566,9 +560,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             RelativeLayout.LayoutParams quoteTextAndQuoteViewLayoutParams = (RelativeLayout.LayoutParams) quoteTextAndQuoteViewLayout.getLayoutParams();
             quoteTextAndQuoteViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             quoteTextAndQuoteViewLayout.setY(Launcher.instance.screenWidth / 10.0F);
-            Context quoteTextAndQuoteViewContext = builder.context;
 
-            QuoteView quoteView = new QuoteView(quoteTextAndQuoteViewWidthFull, quoteTextAndQuoteViewHeightFull, quoteTextAndQuoteViewContext, Launcher.instance.getTypeface(), Launcher.instance.getThemeColor());
+            QuoteView quoteView = new QuoteView(quoteTextAndQuoteViewWidthFull, quoteTextAndQuoteViewHeightFull, context, Launcher.instance.getTypeface(), Launcher.instance.getThemeColor());
             RelativeLayout.LayoutParams quoteViewLayoutParams = new RelativeLayout.LayoutParams(quoteTextAndQuoteViewWidthFull, quoteTextAndQuoteViewHeightFull);
             quoteView.setLayoutParams(quoteViewLayoutParams);
             quoteView.setBackgroundColor(Color.TRANSPARENT);
@@ -600,7 +593,6 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             // same quote only if the saved index does not change meanwhile.
             int quoteIndex = prefs.getQuoteIndex();
             String authorName = ((Quote) LauncherState.quotes.get(quoteIndex)).author;
-            AppConfig config = AppUtils.config;
 
             // The match ignores case but not spacing or punctuation; any other author gets the
             // generic contacts image.
@@ -733,9 +725,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
 
             int musicDateBackImageWidthFull = Launcher.instance.screenWidth/8;
             int musicDateBackImageHeightFull = Launcher.instance.screenWidth/8;
-            Context calendarViewBackImageContext = builder.context;
 
-            OutlineShapeView shareButtonBackView = new OutlineShapeView(musicDateBackImageWidthFull, musicDateBackImageHeightFull, 0, calendarViewBackImageContext, Launcher.instance.getThemeColor());
+            OutlineShapeView shareButtonBackView = new OutlineShapeView(musicDateBackImageWidthFull, musicDateBackImageHeightFull, 0, context, Launcher.instance.getThemeColor());
             RelativeLayout.LayoutParams calendarViewBackImageLayoutParams = new RelativeLayout.LayoutParams(musicDateBackImageWidthFull, musicDateBackImageHeightFull);
             shareButtonBackView.setLayoutParams(calendarViewBackImageLayoutParams);
             shareButtonBackView.setBackgroundColor(Color.TRANSPARENT);
@@ -753,10 +744,6 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             shareButtonBV.addView(shareImage);
 
 
-            // These three values are not used by the rest of this branch.
-            int calendarDrawerViewIconWH = Launcher.instance.screenWidth/8;
-            quoteTextWidthFull = Launcher.instance.screenWidth/4;
-            int calendarDrawerViewHeight = Launcher.instance.screenHeight/10;
 
             builder.bindings.quoteBinding.getCopyButtonBV().removeAllViews();
             RelativeLayout getCopyButtonBV = builder.bindings.quoteBinding.getCopyButtonBV();
@@ -771,9 +758,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
 
             int musicStartButtonViewBackImageWidthFull = Launcher.instance.screenWidth/8;
             int musicStartButtonViewBackImageHeightFull = Launcher.instance.screenWidth/8;
-            Context buttonViewBackImageContext = builder.context;
 
-            OutlineShapeView copyButtonBackView = new OutlineShapeView(musicStartButtonViewBackImageWidthFull, musicStartButtonViewBackImageHeightFull, 0, buttonViewBackImageContext, Launcher.instance.getThemeColor());
+            OutlineShapeView copyButtonBackView = new OutlineShapeView(musicStartButtonViewBackImageWidthFull, musicStartButtonViewBackImageHeightFull, 0, context, Launcher.instance.getThemeColor());
             RelativeLayout.LayoutParams buttonViewBackImageLayoutParams = new RelativeLayout.LayoutParams(musicStartButtonViewBackImageWidthFull, musicStartButtonViewBackImageHeightFull);
             copyButtonBackView.setLayoutParams(buttonViewBackImageLayoutParams);
             copyButtonBackView.setBackgroundColor(Color.TRANSPARENT);
@@ -904,8 +890,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             int addNouteBackImageViewWidthFull = Launcher.instance.screenWidth/9;
             int addNouteBackImageViewHeightFull = Launcher.instance.screenWidth/9;
 
-            Context addNoteBackImageViewBackImageContext = builder.context;
-            OutlineShapeView addNoteButtonBackView = new OutlineShapeView(addNouteBackImageViewWidthFull, addNouteBackImageViewHeightFull,0, addNoteBackImageViewBackImageContext, Launcher.instance.getThemeColor());
+            OutlineShapeView addNoteButtonBackView = new OutlineShapeView(addNouteBackImageViewWidthFull, addNouteBackImageViewHeightFull,0, context, Launcher.instance.getThemeColor());
             RelativeLayout.LayoutParams musicStartButtonViewBackImageNewViewTypeLayoutParams = new RelativeLayout.LayoutParams(addNouteBackImageViewWidthFull, addNouteBackImageViewHeightFull);
             addNoteButtonBackView.setBackgroundColor(Color.TRANSPARENT);
             addNoteButtonBackView.setLayoutParams(musicStartButtonViewBackImageNewViewTypeLayoutParams);
@@ -981,9 +966,8 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             int musicSettingsBottomBRVIW = Launcher.instance.screenWidth;
 
             int musicSettingsBottomBRVIH = musicBottomRelativeLayoutViewHeightFull;
-            Context brviContext = builder.context;
 
-            PathOutlineView brvBV = new PathOutlineView(brviContext, musicSettingsBottomBRVIW-(Launcher.instance.spacing*6), musicSettingsBottomBRVIH-Launcher.instance.spacing,Launcher.instance.getThemeColor());
+            PathOutlineView brvBV = new PathOutlineView(context, musicSettingsBottomBRVIW-(Launcher.instance.spacing*6), musicSettingsBottomBRVIH-Launcher.instance.spacing,Launcher.instance.getThemeColor());
             brvBV.setLayoutParams(new RelativeLayout.LayoutParams(
                     Launcher.instance.screenWidth-(Launcher.instance.spacing*6),
                     musicBottomRelativeLayoutViewHeightFull-Launcher.instance.spacing));
@@ -1086,8 +1070,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             addNoteHeadingButtonBV.setY(Launcher.instance.spacing);
             int musicSettingsBottomLayoutTextImageBGIWFull = Launcher.instance.screenWidth/9;
             int musicSettingsBottomLayoutTextImageBGIHFull = Launcher.instance.screenWidth/9;
-            Context musicSettingsBottomLayoutTextImageBGIContext = builder.context;
-            OutlineShapeView addNoteHeadingBackView = new OutlineShapeView(musicSettingsBottomLayoutTextImageBGIWFull, musicSettingsBottomLayoutTextImageBGIHFull,0, musicSettingsBottomLayoutTextImageBGIContext, Launcher.instance.getThemeColor());
+            OutlineShapeView addNoteHeadingBackView = new OutlineShapeView(musicSettingsBottomLayoutTextImageBGIWFull, musicSettingsBottomLayoutTextImageBGIHFull,0, context, Launcher.instance.getThemeColor());
             underline = new RelativeLayout.LayoutParams(musicSettingsBottomLayoutTextImageBGIWFull, musicSettingsBottomLayoutTextImageBGIHFull);
             underline.addRule(RelativeLayout.CENTER_IN_PARENT);
             addNoteHeadingBackView.setLayoutParams(underline);
