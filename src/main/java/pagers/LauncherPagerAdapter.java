@@ -460,11 +460,11 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             container = (RelativeLayout) inflater.inflate(R.layout.fragment_default_dock, null);
             Launcher launcher = (Launcher)data;
 
-            RelativeLayout homeBase = container.findViewById(R.id.dockSeat);
+            RelativeLayout dockSeat = container.findViewById(R.id.dockSeat);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams
                     (ViewGroup.LayoutParams.MATCH_PARENT, launcher.dockHeight);
-            homeBase.setLayoutParams(layoutParams);
+            dockSeat.setLayoutParams(layoutParams);
             ImageView imageView = new ImageView(Launcher.instance);
             // The arrow is two spacing units square and sits three units below the top of the
             // dock.
@@ -477,7 +477,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             // The arrow_down image is rotated 180 degrees so it points up, inviting a swipe up to
             // open the panel.
             imageView.setRotation(180.0f);
-            homeBase.addView(imageView);
+            dockSeat.addView(imageView);
             launcher.slidingPanel = container.findViewById(R.id.sliding_layout_base);
             // The collapsed panel is exactly the dock's height, so only the dock shows until the
             // panel is dragged open.
@@ -487,14 +487,14 @@ public final class LauncherPagerAdapter extends PagerAdapter {
                 launcher.slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
             }
             launcher.allAppsLayout = container.findViewById(R.id.slidingLayoutAllApps);
-            // All apps start fully transparent; the slide listener receives homeBase to change it
+            // All apps start fully transparent; the slide listener receives dockSeat to change it
             // while dragging.
             launcher.allAppsLayout.setAlpha(0.0f);
-            RelativeLayout homeBase1 = container.findViewById(R.id.fragmentHomeBase);
-            launcher.slidingPanel.addPanelSlideListener(new DockSlideListener(launcher, homeBase));
+            RelativeLayout fragmentHomeBase = container.findViewById(R.id.fragmentHomeBase);
+            launcher.slidingPanel.addPanelSlideListener(new DockSlideListener(launcher, dockSeat));
             launcher.panelController = new PanelController(launcher.allAppsLayout);
-            RelativeLayout dockLayout = launcher.homeBuilder.buildMainLayout(homeBase);
-            homeBase1.addView(dockLayout);
+            RelativeLayout dockLayout = launcher.homeBuilder.buildMainLayout(dockSeat);
+            fragmentHomeBase.addView(dockLayout);
             dockLayout.setOnTouchListener(new LauncherTouchListener(launcher, Launcher.instance, 0));
             return container;
         }
@@ -577,16 +577,16 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             // Moves the author picture up by a quarter of the back frame's height.
             authorImageBV.setY(-quoteViewBackImageHeightFull/4);
 
-            RelativeLayout sourceLayout = new RelativeLayout(context);
-            sourceLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            authorImageBV.addView(sourceLayout);
+            RelativeLayout authorImageLayout = new RelativeLayout(context);
+            authorImageLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            authorImageBV.addView(authorImageLayout);
 
             ImageView quoteImage = new ImageView(context);
             RelativeLayout.LayoutParams sourceViewLayoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             sourceViewLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             quoteImage.setLayoutParams(sourceViewLayoutParams);
-            sourceLayout.addView(quoteImage);
+            authorImageLayout.addView(quoteImage);
             PreferenceStore prefs = builder.prefs;
             // The saved index must lie within LauncherState.quotes or get() throws. It is read
             // three times below, once each for the image, text and author, so all three show the
@@ -649,17 +649,17 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             }
 
             builder.bindings.quoteBinding.getQuoteDataBV().removeAllViews();
-            RelativeLayout quoteDateBV = builder.bindings.quoteBinding.getQuoteDataBV();
+            RelativeLayout quoteDataBV = builder.bindings.quoteBinding.getQuoteDataBV();
             int quoteTextWidthFull = Launcher.instance.screenWidth-Launcher.instance.spacing*10;
             RelativeLayout.LayoutParams quoteTextBackImageLayoutParams = new RelativeLayout.LayoutParams(
                     quoteTextWidthFull, ViewGroup.LayoutParams.WRAP_CONTENT);
-            quoteDateBV.setLayoutParams(quoteTextBackImageLayoutParams);
+            quoteDataBV.setLayoutParams(quoteTextBackImageLayoutParams);
             quoteTextBackImageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-            RelativeLayout musicDateLayout = new RelativeLayout(context);
-            musicDateLayout.setLayoutParams(new RelativeLayout.LayoutParams(
+            RelativeLayout quoteTextLayout = new RelativeLayout(context);
+            quoteTextLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            quoteDateBV.addView(musicDateLayout);
+            quoteDataBV.addView(quoteTextLayout);
 
             TextView quoteText = new TextView(context);
             RelativeLayout.LayoutParams quoteTextViewLayoutParams = new RelativeLayout.LayoutParams(
@@ -678,7 +678,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             // Removes any line limit, so long quotes wrap instead of being cut off.
             quoteText.setMaxLines(Integer.MAX_VALUE);
 
-            musicDateLayout.addView(quoteText);
+            quoteTextLayout.addView(quoteText);
 
             builder.bindings.quoteBinding.getAuthorNameBV().removeAllViews();
             RelativeLayout authorNameBV = builder.bindings.quoteBinding.getAuthorNameBV();
@@ -690,26 +690,26 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             authorNameBVLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             authorNameBV.setY(quoteViewBackImageHeightFull/5);
 
-            RelativeLayout sourceLayout1 = new RelativeLayout(context);
-            sourceLayout1.setLayoutParams(new RelativeLayout.LayoutParams(
+            RelativeLayout authorNameLayout = new RelativeLayout(context);
+            authorNameLayout.setLayoutParams(new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            authorNameBV.addView(sourceLayout1);
+            authorNameBV.addView(authorNameLayout);
 
-            TextView authourNameText = new TextView(context);
-            RelativeLayout.LayoutParams authourNameTextLayoutParams = new RelativeLayout.LayoutParams(
+            TextView authorNameText = new TextView(context);
+            RelativeLayout.LayoutParams authorNameTextLayoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            authourNameTextLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-            authourNameText.setGravity(Gravity.END);
-            authourNameText.setLayoutParams(authourNameTextLayoutParams);
+            authorNameTextLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            authorNameText.setGravity(Gravity.END);
+            authorNameText.setLayoutParams(authorNameTextLayoutParams);
 
-            int authorName1 = prefs.getQuoteIndex();
-            String quoteAuthorName = ((Quote) LauncherState.quotes.get(authorName1)).author;
+            int authorQuoteIndex = prefs.getQuoteIndex();
+            String quoteAuthorName = ((Quote) LauncherState.quotes.get(authorQuoteIndex)).author;
 
-            authourNameText.setText(quoteAuthorName);
+            authorNameText.setText(quoteAuthorName);
 
-            AppUtils.styleText(authourNameText, 16, Launcher.instance.getTextSizeOffset(), Launcher.instance.accentColor, Launcher.instance.getTypeface(), Typeface.NORMAL);
+            AppUtils.styleText(authorNameText, 16, Launcher.instance.getTextSizeOffset(), Launcher.instance.accentColor, Launcher.instance.getTypeface(), Typeface.NORMAL);
 
-            sourceLayout1.addView(authourNameText);
+            authorNameLayout.addView(authorNameText);
 
 
             builder.bindings.quoteBinding.getShareButtonBV().removeAllViews();
@@ -746,15 +746,15 @@ public final class LauncherPagerAdapter extends PagerAdapter {
 
 
             builder.bindings.quoteBinding.getCopyButtonBV().removeAllViews();
-            RelativeLayout getCopyButtonBV = builder.bindings.quoteBinding.getCopyButtonBV();
+            RelativeLayout copyButtonBV = builder.bindings.quoteBinding.getCopyButtonBV();
             int musicStartIconWidthAndHeight = Launcher.instance.screenWidth/8;
             RelativeLayout.LayoutParams musicStartButtonViewLayoutParams = new RelativeLayout.LayoutParams(musicStartIconWidthAndHeight, musicStartIconWidthAndHeight);
-            getCopyButtonBV.setLayoutParams(musicStartButtonViewLayoutParams);
+            copyButtonBV.setLayoutParams(musicStartButtonViewLayoutParams);
             musicStartButtonViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             float screenWidthF = Launcher.instance.screenWidth;
             // Puts the right edge of the copy button one tenth of the screen width from the right,
             // e.g. 1080 - 135 - 108 = 837 px.
-            getCopyButtonBV.setX(screenWidthF - screenWidthF/8.0F - screenWidthF/10.0F);
+            copyButtonBV.setX(screenWidthF - screenWidthF/8.0F - screenWidthF/10.0F);
 
             int musicStartButtonViewBackImageWidthFull = Launcher.instance.screenWidth/8;
             int musicStartButtonViewBackImageHeightFull = Launcher.instance.screenWidth/8;
@@ -765,7 +765,7 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             copyButtonBackView.setBackgroundColor(Color.TRANSPARENT);
             buttonViewBackImageLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             Launcher.viewRegistry.registerWidget(copyButtonBackView);
-            getCopyButtonBV.addView(copyButtonBackView);
+            copyButtonBV.addView(copyButtonBackView);
 
             ImageView imageView = new ImageView(context);
             RelativeLayout.LayoutParams buttonViewLayoutParams = new RelativeLayout.LayoutParams(
