@@ -779,37 +779,37 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             String chevronColor = Launcher.instance.getThemeColor();
             int buttonSize = Launcher.instance.screenWidth/9;
 
-            RelativeLayout musicPrevButtonBV = builder.bindings.quoteBinding.getPreviousButtonBV();
-            RelativeLayout.LayoutParams musicPrevButtonViewLayoutParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-            musicPrevButtonBV.setLayoutParams(musicPrevButtonViewLayoutParams);
+            RelativeLayout previousButtonBV = builder.bindings.quoteBinding.getPreviousButtonBV();
+            RelativeLayout.LayoutParams previousButtonLayoutParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
+            previousButtonBV.setLayoutParams(previousButtonLayoutParams);
             // The two chevrons sit one fifth of the screen width to either side of the centre and
             // one eighth of the width above the bottom.
-            musicPrevButtonBV.setX((-Launcher.instance.screenWidth)/5);
-            musicPrevButtonBV.setY((-Launcher.instance.screenWidth)/8);
-            musicPrevButtonViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            musicPrevButtonViewLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            previousButtonBV.setX((-Launcher.instance.screenWidth)/5);
+            previousButtonBV.setY((-Launcher.instance.screenWidth)/8);
+            previousButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            previousButtonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             ChevronView leftChevronView = new ChevronView(context,buttonSize,buttonSize,chevronColor);
             leftChevronView.setLayoutParams(new RelativeLayout.LayoutParams(buttonSize, buttonSize));
             leftChevronView.setBackgroundColor(Color.TRANSPARENT);
             Launcher.viewRegistry.registerWidget(leftChevronView);
-            musicPrevButtonBV.addView(leftChevronView);
+            previousButtonBV.addView(leftChevronView);
 
             buttonSize = Launcher.instance.screenWidth/9;
-            RelativeLayout musicNextButtonBV = builder.bindings.quoteBinding.getNextButtonBV();
-            RelativeLayout.LayoutParams musicNextButtonBVLayoutParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
-            musicNextButtonBV.setLayoutParams(musicNextButtonBVLayoutParams);
-            musicNextButtonBVLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            musicNextButtonBVLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            musicNextButtonBV.setX(Launcher.instance.screenWidth/5);
-            musicNextButtonBV.setY((-Launcher.instance.screenWidth)/8);
+            RelativeLayout nextButtonBV = builder.bindings.quoteBinding.getNextButtonBV();
+            RelativeLayout.LayoutParams nextButtonLayoutParams = new RelativeLayout.LayoutParams(buttonSize, buttonSize);
+            nextButtonBV.setLayoutParams(nextButtonLayoutParams);
+            nextButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            nextButtonLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            nextButtonBV.setX(Launcher.instance.screenWidth/5);
+            nextButtonBV.setY((-Launcher.instance.screenWidth)/8);
             ChevronView rightChevronView = new ChevronView(context,buttonSize,buttonSize,chevronColor);
             rightChevronView.setLayoutParams(new RelativeLayout.LayoutParams(buttonSize, buttonSize));
             rightChevronView.setBackgroundColor(Color.TRANSPARENT);
             // The same chevron drawing is turned 180 degrees to point the other way.
             rightChevronView.setRotation(180);
             Launcher.viewRegistry.registerWidget(rightChevronView);
-            musicNextButtonBV.addView(rightChevronView);
+            nextButtonBV.addView(rightChevronView);
 
             return container;
         }
