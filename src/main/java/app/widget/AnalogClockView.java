@@ -89,13 +89,13 @@ public final class AnalogClockView extends RelativeLayout implements LabelStylea
 
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-    handDegrees = getSecondsInDegree();
+    handDegrees = getHandAngles();
     }
     this.setOnTouchListener(new WidgetTouchHandler(this, context, width, height, context, 0));
   }
 
   // Angles in degrees of the second, minute and hour hands.
-  private float[] getSecondsInDegree() {
+  private float[] getHandAngles() {
     now = Calendar.getInstance().getTime();
     // All three formats must be set or the previous angles are returned unchanged, starting at 0.
     if (secondFormat != null && minuteFormat != null && hourFormat != null) {
@@ -157,7 +157,7 @@ public final class AnalogClockView extends RelativeLayout implements LabelStylea
     if (paint == null) {
       return;
     }
-    handDegrees = getSecondsInDegree();
+    handDegrees = getHandAngles();
     paint.setColor(Color.parseColor("#" + colorHex));
     paint.setStrokeWidth(unit / 2);
     paint.setStyle(Paint.Style.STROKE);
