@@ -88,8 +88,8 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
     }
 
     @Override
-    public void onDraw(Canvas canvas_draw){
-        super.onDraw(canvas_draw);
+    public void onDraw(Canvas canvas){
+        super.onDraw(canvas);
         paint.setStyle(Paint.Style.STROKE);
         ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint,unit/6,"#"),label,paint);
 
@@ -103,7 +103,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
         path.lineTo(cursorX+quadUnit,tripleUnit);
         path.lineTo(cursorX+halfCenter,tripleUnit);
         path.lineTo(cursorX+thirdCenter,height);
-        canvas_draw.drawPath(path,paint);
+        canvas.drawPath(path,paint);
         // The second bar begins half of centerX further right; with w=600, centerX=300, so the
         // bars start at -10 and 140.
         cursorX=cursorX+halfCenter;
@@ -113,7 +113,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
         path.lineTo(cursorX+halfCenter-doubleUnit,tripleUnit);
         path.lineTo(cursorX+quarterCenter,height);
 
-        canvas_draw.drawPath(path,paint);
+        canvas.drawPath(path,paint);
 
         // cursorX is set here but not read; the triangle is centred on centerX and spans a sixth
         // of centerX on each side (50 at w=600).
@@ -122,7 +122,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
         path.moveTo(centerX-sixthCenter,height);
         path.lineTo(centerX,tripleUnit);
         path.lineTo(centerX+sixthCenter,height);
-        canvas_draw.drawPath(path,paint);
+        canvas.drawPath(path,paint);
 
 
 
@@ -137,7 +137,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
         path.lineTo(cursorX-quadUnit,tripleUnit);
         path.lineTo(cursorX-halfCenter,tripleUnit);
         path.lineTo(cursorX-thirdCenter,height);
-        canvas_draw.drawPath(path,paint);
+        canvas.drawPath(path,paint);
         cursorX=cursorX-halfCenter;
         path.reset();
         path.moveTo(cursorX+tripleUnit,height);
@@ -145,7 +145,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
         path.lineTo(cursorX-halfCenter+doubleUnit,tripleUnit);
         path.lineTo(cursorX-quarterCenter,height);
 
-        canvas_draw.drawPath(path,paint);
+        canvas.drawPath(path,paint);
 
     }
 
