@@ -113,7 +113,7 @@ public class ThemeEditorTest {
         BatteryView battery = Launcher.widgetRegistry.batteryView;
         assertTrue(battery.isAttachedToWindow());
         assertEquals(hex, battery.batteryColorHex);
-        assertEquals(hex, Launcher.widgetRegistry.brightnessDialView.value);
+        assertEquals(hex, Launcher.widgetRegistry.brightnessDialView.colorHex);
         assertEquals(hex, first(launcher.homeBuilder.iconRow, PolygonFrameView.class).config.color);
     }
 

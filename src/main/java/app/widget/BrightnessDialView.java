@@ -35,7 +35,7 @@ public final class BrightnessDialView extends RelativeLayout implements DialStyl
     public final int baseY;
     public final Path textPath;
     public final int centerX;
-    public String value;
+    public String colorHex;
     public int innerRadius;
     public int arcRadius;
     public double angle;
@@ -50,7 +50,7 @@ public final class BrightnessDialView extends RelativeLayout implements DialStyl
         // inside the view.
         this.centerY=h;
         this.unit=w/60;
-        this.value=dialColor;
+        this.colorHex=dialColor;
         this.typeface=typeface;
         centerX=w/2;
         baseY=h;
@@ -77,30 +77,30 @@ public final class BrightnessDialView extends RelativeLayout implements DialStyl
 
 
     @Override
-    public void onDraw(Canvas canvas_draw){
-        super.onDraw(canvas_draw);
+    public void onDraw(Canvas canvas){
+        super.onDraw(canvas);
 
 
         paint.setStrokeWidth(unit/4);
-        ColorUtils.applyColor(PaintFactory.withStyle(paint, Paint.Style.STROKE, "#"),value,paint);
+        ColorUtils.applyColor(PaintFactory.withStyle(paint, Paint.Style.STROKE, "#"),colorHex,paint);
 
         //DRAW BACKGROUND ARC AS THE DIAL
         arcRadius=baseY-unit;
         arcBounds.set(centerX-arcRadius,centerY-arcRadius,centerX+arcRadius,arcRadius+centerY);
-        canvas_draw.drawArc(arcBounds,230,80,false,paint);
+        canvas.drawArc(arcBounds,230,80,false,paint);
 
         innerRadius=arcRadius-(unit*2);
         // The progress arc uses a stroke four units wide; sweepAngle is in degrees and is set
         // from the brightness by HomeLayoutBuilder and BrightnessClickListener.
-        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint,unit*4,"#4D"),value,paint);
+        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint,unit*4,"#4D"),colorHex,paint);
         arcBounds.set(centerX-innerRadius,centerY-innerRadius,centerX+innerRadius,innerRadius+centerY);
-        canvas_draw.drawArc(arcBounds,230,sweepAngle,false,paint);
+        canvas.drawArc(arcBounds,230,sweepAngle,false,paint);
 
         innerRadius=innerRadius-(unit*2);
 
-        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, unit/4,"#"),value,paint);
+        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, unit/4,"#"),colorHex,paint);
         arcBounds.set(centerX-innerRadius,centerY-innerRadius,centerX+innerRadius,innerRadius+centerY);
-        canvas_draw.drawArc(arcBounds,230,80,false,paint);
+        canvas.drawArc(arcBounds,230,80,false,paint);
 
 
         // Tick lines go from two units outside the outer arc to the innermost arc, marking the
@@ -114,7 +114,7 @@ public final class BrightnessDialView extends RelativeLayout implements DialStyl
         outerY=baseY+(float)Math.sin(angle)*arcRadius;
         innerX=centerX+(float)Math.cos(angle)*innerRadius;
         float innerY=baseY+(float)Math.sin(angle)*innerRadius;
-        canvas_draw.drawLine(outerX,outerY,innerX,innerY,paint);
+        canvas.drawLine(outerX,outerY,innerX,innerY,paint);
 
         // 310 degrees in radians
         angle=5.410520681182422;
@@ -122,15 +122,14 @@ public final class BrightnessDialView extends RelativeLayout implements DialStyl
         outerY=baseY+(float)Math.sin(angle)*arcRadius;
         innerX=centerX+(float)Math.cos(angle)*innerRadius;
         innerY=baseY+(float)Math.sin(angle)*innerRadius;
-        canvas_draw.drawLine(outerX,outerY,innerX,innerY,paint);
+        canvas.drawLine(outerX,outerY,innerX,innerY,paint);
 
 
-        Paint text_paint=textPaint;
-        text_paint.setColor(Color.WHITE);
-        text_paint.setStyle(Paint.Style.FILL);
-        text_paint.setTypeface(typeface);
-        text_paint.setTextSize(unit*2);
-        text_paint.setTextAlign(Paint.Align.CENTER);
+        textPaint.setColor(Color.WHITE);
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setTypeface(typeface);
+        textPaint.setTextSize(unit*2);
+        textPaint.setTextAlign(Paint.Align.CENTER);
 
         // The label path lies three units inside the innermost arc, following the same 80-degree
         // range; with centred alignment and zero offset the text starts at the path's beginning.
@@ -139,7 +138,7 @@ public final class BrightnessDialView extends RelativeLayout implements DialStyl
 
         textPath.reset();
         textPath.addArc(arcBounds,230,80);
-        canvas_draw.drawTextOnPath(brightnessLabel,textPath,0,0,text_paint);
+        canvas.drawTextOnPath(brightnessLabel,textPath,0,0,textPaint);
 
     }
 
