@@ -45,7 +45,7 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
             this.curve = height / 2;
             this.padding = unit * 2;
             this.path = new Path();
-            this.paint = new Paint(1);
+            this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             return;
          }
 
@@ -63,7 +63,7 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
          this.padding = center;
          RectF bounds = new RectF();
          this.path = bounds;
-         Paint ringPaint = new Paint(1);
+         Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
          this.paint = ringPaint;
          ringPaint.setStrokeWidth((float)(unit / 6));
          ringPaint.setStyle(Paint.Style.STROKE);
@@ -89,7 +89,7 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
       this.curve = top;
       Path outline = new Path();
       this.path = outline;
-      Paint outlinePaint = new Paint(1);
+      Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.paint = outlinePaint;
       outlinePaint.setStrokeWidth((float)(unit / 6));
       outlinePaint.setStyle(Paint.Style.STROKE);
@@ -171,16 +171,13 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
 
    @Override
    public final void onDraw(Canvas canvas) {
-      Paint p = this.paint;
-      int shape = this.shape;
-      Object path = this.path;
       // The shape codes here are 0, 1 and other, while the constructor treats 1, 2 and other;
       // shape 0 uses the rounded badge geometry.
       switch(shape) {
       case 0:
          super.onDraw(canvas);
-         p.setStyle(Paint.Style.STROKE);
-         ColorUtils.applyColor(ColorAlpha.withStrokeWidth(p, this.textSize / 3, "#"), this.label, p);
+         paint.setStyle(Paint.Style.STROKE);
+         ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, this.textSize / 3, "#"), this.label, paint);
          ((Path)path).reset();
          float x1 = (float)this.padding;
          float y1 = (float)(this.height - this.padding);
@@ -192,26 +189,26 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
          ((Path)path).quadTo(controlX1, controlY1, offset, x1);
          ((Path)path).lineTo(x1, x1);
          ((Path)path).quadTo(0.0F, controlY1, x1, y1);
-         canvas.drawPath((Path)path, p);
+         canvas.drawPath((Path)path, paint);
          // Same outline again, filled with a translucent tint of the label color
-         PathShadowRenderer.applyColorToPath(PaintFactory.withStyle(p, Paint.Style.FILL, "#CC"), this.label, p, (Path)path);
+         PathShadowRenderer.applyColorToPath(PaintFactory.withStyle(paint, Paint.Style.FILL, "#CC"), this.label, paint, (Path)path);
          ((Path)path).moveTo((float)this.padding, (float)(this.height - this.padding));
          ((Path)path).lineTo((float)(this.width - this.padding), (float)(this.height - this.padding));
          ((Path)path).quadTo((float)this.width, (float)this.curve, (float)(this.width - this.padding), (float)this.padding);
          ((Path)path).lineTo((float)this.padding, (float)this.padding);
          ((Path)path).quadTo(0.0F, (float)this.curve, (float)this.padding, (float)(this.height - this.padding));
-         canvas.drawPath((Path)path, p);
+         canvas.drawPath((Path)path, paint);
          break;
       case 1:
          super.onDraw(canvas);
-         ColorUtils.applyColor(new StringBuilder("#"), this.label, p);
-         canvas.drawPath((Path)path, p);
+         ColorUtils.applyColor(new StringBuilder("#"), this.label, paint);
+         canvas.drawPath((Path)path, paint);
          break;
       default:
          super.onDraw(canvas);
-         ColorUtils.applyColor(new StringBuilder("#"), this.label, p);
+         ColorUtils.applyColor(new StringBuilder("#"), this.label, paint);
          // A full 360 degree arc with no center line draws the ring.
-         canvas.drawArc((RectF)path, 0.0F, 360.0F, false, p);
+         canvas.drawArc((RectF)path, 0.0F, 360.0F, false, paint);
       }
 
    }
