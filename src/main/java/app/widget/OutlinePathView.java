@@ -39,17 +39,17 @@ public final class OutlinePathView extends RelativeLayout implements LabelStylea
         paint.setStyle(Paint.Style.STROKE);
         path.reset();
 
-        int width2 = width / 2;
-        int height2 = height / 2;
+        int halfWidth = width / 2;
+        int halfHeight = height / 2;
 
         // outline from the bottom-right corner back to the top-left corner
         path.moveTo(width, height);
         path.lineTo(width - 2 * padding, height - 2 * padding);
-        path.lineTo(width - 2 * padding, height - height2 + 2 * padding);
+        path.lineTo(width - 2 * padding, height - halfHeight + 2 * padding);
         // The step sits three quarters of half the width in from the right, for width 600 at x =
         // 375.
-        path.lineTo(width - width2 * 3 / 4, height - height2 + 2 * padding);
-        path.lineTo(width - width2 * 3 / 4, 2 * padding);
+        path.lineTo(width - halfWidth * 3 / 4, height - halfHeight + 2 * padding);
+        path.lineTo(width - halfWidth * 3 / 4, 2 * padding);
         path.lineTo(2 * padding, 2 * padding);
         path.lineTo(0, 0);
     }
@@ -94,9 +94,8 @@ public final class OutlinePathView extends RelativeLayout implements LabelStylea
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        Paint p = paint;
         // The color is applied in every draw, so setColorCode needs no other repaint step.
-        ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, p);
-        canvas.drawPath(path, p);
+        ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, paint);
+        canvas.drawPath(path, paint);
     }
 }
