@@ -34,7 +34,7 @@ public final class BatteryView extends RelativeLayout implements BatteryUpdatabl
             mediumOffset, largeOffset, tick6, tick7, tick8, tick9, tick10, smallUnit, quarterWidth,
             eighthWidth;
     public Typeface typeface;
-    public String batteryColorHex = "", statusText = "", chargingText = "", disChargingText = "";
+    public String batteryColorHex = "", statusText = "", chargingText = "", dischargingText = "";
     public final Path path;
     public int batteryLevel;
     public float strokeScale;
@@ -80,7 +80,7 @@ public final class BatteryView extends RelativeLayout implements BatteryUpdatabl
         // Both labels are read once here, so a locale change after construction is not reflected
         // until the view is rebuilt.
         chargingText = context.getResources().getString(R.string.charging);
-        disChargingText = context.getResources().getString(R.string.disCharging);
+        dischargingText = context.getResources().getString(R.string.disCharging);
         this.setOnTouchListener(new WidgetTouchHandler(this, context, widgetWidth, widgetHeight, context, 1));
     }
 
@@ -110,7 +110,7 @@ public final class BatteryView extends RelativeLayout implements BatteryUpdatabl
             statusText = chargingText;
         }
         else{
-            statusText = disChargingText;
+            statusText = dischargingText;
         }
     }
 
@@ -118,7 +118,7 @@ public final class BatteryView extends RelativeLayout implements BatteryUpdatabl
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         isAttached = true;
-        // The first refresh runs 350 ms after attach; 19 selects which action the shared runnable
+        // The first refresh runs 350 ms after attach; BATTERY selects which action the shared runnable
         // performs for this view.
         new Handler().postDelayed(new WidgetRefreshTask(this, WidgetRefreshTask.BATTERY), 350);
     }
