@@ -2,6 +2,7 @@ package app.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Typeface;
@@ -11,7 +12,6 @@ import android.os.StatFs;
 import android.text.TextPaint;
 import android.widget.RelativeLayout;
 
-import common.AppConfig;
 import common.AppUtils;
 import com.lwsipl.poshlauncher2.R;
 import colors.ColorUtils;
@@ -30,7 +30,7 @@ public final class StorageBarView extends RelativeLayout implements Refreshable 
 	public final Paint fillPaint;
 	public Typeface typeface;
 
-	public String title, freeLabel = "", usedLabel = "";
+	public String colorHex, freeLabel = "", usedLabel = "";
 	public String freeText = "", usedText = "";
 
 	public final int viewWidth, viewHeight, unitSize;
@@ -41,17 +41,17 @@ public final class StorageBarView extends RelativeLayout implements Refreshable 
 
 	public long totalBytes, freeBytes, usedBytes;
 	public float totalGb, usedBarWidth;
-	public float barScale;
+	public float tapX;
 	public boolean attached = false;
 
-	public StorageBarView(Context context, String title, int viewWidth, int viewHeight, int iconSize, int barHeight, Typeface typeface) {
+	public StorageBarView(Context context, String colorHex, int viewWidth, int viewHeight, int iconSize, int barHeight, Typeface typeface) {
 		super(context);
 		this.context = context;
 		this.typeface = typeface;
 		this.viewWidth = viewWidth;
 		this.viewHeight = viewHeight;
 		unitSize = viewWidth / 60;
-		this.title = title;
+		this.colorHex = colorHex;
 		this.iconSize = iconSize;
 		this.barHeight = barHeight;
 		circleRadius = iconSize / 40;
@@ -62,11 +62,11 @@ public final class StorageBarView extends RelativeLayout implements Refreshable 
 		row1Y = barHeight / 2;
 		row2Offset = barHeight / 5;
 		barInset = unitSize * 2;
-		fillPaint = new Paint(1);
+		fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		outlinePath = new Path();
-		textPaint = new TextPaint(1);
+		textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setTextAlign(Paint.Align.RIGHT);
-		textPaint.setColor(-1);
+		textPaint.setColor(Color.WHITE);
 		textPaint.setStyle(Paint.Style.FILL_AND_STROKE);
 		freeLabel = context.getResources().getString(R.string.free);
 		usedLabel = context.getResources().getString(R.string.used);
@@ -74,7 +74,6 @@ public final class StorageBarView extends RelativeLayout implements Refreshable 
 	}
 
 	public final void refreshStorage() {
-		AppConfig companion = AppUtils.Companion;
 		long totalBlocks = 0, availBlocks = 0;
 		if (Environment.getExternalStorageState().equals("mounted")) {
 			// 3 is kept when StatFs rejects the path
@@ -100,8 +99,7 @@ public final class StorageBarView extends RelativeLayout implements Refreshable 
 		usedBytes = totalBytes - freeBytes;
 		totalGb = (float)(totalBytes / Math.pow(1024.0, 3.0));
 		float freeGb = (float)(freeBytes / Math.pow(1024.0, 3.0));
-		float usedGb = totalGb;
-		float pct = (usedGb - freeGb) / (usedGb / 100.0f);
+		float pct = (totalGb - freeGb) / (totalGb / 100.0f);
 		usedBarWidth = pct * barEndX / 100.0f;
 		freeText = freeLabel + ": " + AppUtils.formatSize(freeBytes);
 		usedText = usedLabel + ": " + AppUtils.formatSize(usedBytes);
@@ -123,22 +121,21 @@ public final class StorageBarView extends RelativeLayout implements Refreshable 
 	@Override
 	public final void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		int halfUnit = unitSize;
-		float quarter = (float) halfUnit / 4.0f;
+		float quarter = (float) unitSize / 4.0f;
 		Paint paint = fillPaint;
 		paint.setStrokeWidth(quarter);
 		Paint.Style fillStyle = Paint.Style.FILL;
-		ColorUtils.applyColor(PaintFactory.withStyle(paint, fillStyle, "#4D"), title, paint);
+		ColorUtils.applyColor(PaintFactory.withStyle(paint, fillStyle, "#4D"), colorHex, paint);
 		Path path = outlinePath;
 		path.reset();
-		float startY = (float) halfUnit;
+		float startY = (float) unitSize;
 		path.moveTo(startY, startY);
 		int rightEdge = viewWidth - barInset;
-		float endY = (float) rightEdge;
-		path.lineTo(endY, startY);
-		int bottomY = viewHeight - halfUnit;
+		float rightX = (float) rightEdge;
+		path.lineTo(rightX, startY);
+		int bottomY = viewHeight - unitSize;
 		float botY = (float) bottomY;
-		path.lineTo(endY, botY);
+		path.lineTo(rightX, botY);
 		float leftEdge = (float) centerX / 4.0f;
 		path.lineTo(leftEdge, botY);
 		float midY = (float) centerY;
@@ -146,17 +143,17 @@ public final class StorageBarView extends RelativeLayout implements Refreshable 
 		path.lineTo(startY, startY);
 		canvas.drawPath(path, paint);
 		Paint.Style strokeStyle = Paint.Style.STROKE;
-		PathShadowRenderer.applyColorToPath(PaintFactory.withStyle(paint, strokeStyle, "#"), title, paint, path);
+		PathShadowRenderer.applyColorToPath(PaintFactory.withStyle(paint, strokeStyle, "#"), colorHex, paint, path);
 		path.moveTo(startY, startY);
-		path.lineTo(endY, startY);
-		path.lineTo(endY, botY);
+		path.lineTo(rightX, startY);
+		path.lineTo(rightX, botY);
 		path.lineTo(leftEdge, botY);
 		path.lineTo(startY, midY);
 		path.lineTo(startY, startY);
 		canvas.drawPath(path, paint);
-		int barStroke = (centerY - halfUnit) * 2;
-		ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, barStroke, "#CC"), title, paint);
-		canvas.drawLine(endY, midY, endY - usedBarWidth, midY, paint);
+		int barStroke = (centerY - unitSize) * 2;
+		ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, barStroke, "#CC"), colorHex, paint);
+		canvas.drawLine(rightX, midY, rightX - usedBarWidth, midY, paint);
 		paint.setStyle(fillStyle);
 		float iconSize10th = (float) iconSize - (float) iconSize / 10.0f;
 		float row1 = (float) row1Y;
@@ -164,7 +161,7 @@ public final class StorageBarView extends RelativeLayout implements Refreshable 
 		canvas.drawCircle(iconSize10th, row1, rad, paint);
 		StringBuilder tint2 = new StringBuilder("#");
 		tint2.append("4D");
-		ColorUtils.applyColor(tint2, title, paint);
+		ColorUtils.applyColor(tint2, colorHex, paint);
 		float row2Y = (float) (barHeight - row2Offset);
 		canvas.drawCircle(iconSize10th, row2Y, rad, paint);
 		TextPaint tp = textPaint;

@@ -50,7 +50,7 @@ public final class WeekRingView extends RelativeLayout implements DateUpdatable 
     public String weekdayFull = "";
     public boolean isAttached = false;
     public double angleDegrees;
-    public float arcSpacing, arcRadius, dotX, dotY;
+    public float tapX, tapY, dotX, dotY;
 
     public WeekRingView(Context context, String colorHex, int width, int height, Typeface typeface) {
         super(context);

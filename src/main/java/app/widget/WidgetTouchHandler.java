@@ -62,13 +62,13 @@ public final class WidgetTouchHandler extends WidgetActionBase {
     public void onTouchEvent(MotionEvent event) {
 
         switch (type) {
-            // Calendar widget: the tap point is stored in the view's arcSpacing and arcRadius
+            // Calendar widget: the tap point is stored in the view's tapX and tapY
             // fields, then checked against five regions.
             case 2: {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     final WeekRingView v = (WeekRingView) target;
-                    v.arcSpacing = event.getX();
-                    v.arcRadius = event.getY();
+                    v.tapX = event.getX();
+                    v.tapY = event.getY();
 
                     int x1 = v.leftMargin;
                     int x2 = v.textSideOffset;
@@ -77,7 +77,7 @@ public final class WidgetTouchHandler extends WidgetActionBase {
 
                     // Both side regions use the same vertical band, from 2*smallUnit above width -
                     // textBottomOffset to smallUnit below it.
-                    if ((v.arcSpacing > x1 && v.arcSpacing < x2) && (v.arcRadius > (width - y1) - (2 * y2) && v.arcRadius < (width - y1) + y2)) {
+                    if ((v.tapX > x1 && v.tapX < x2) && (v.tapY > (width - y1) - (2 * y2) && v.tapY < (width - y1) + y2)) {
 
                         // A user-chosen calendar package, when set, takes precedence over the
                         // system calendar.
@@ -86,32 +86,32 @@ public final class WidgetTouchHandler extends WidgetActionBase {
                         } else {
                             AppUtils.openCalendarApp();
                         }
-                    } else if ((v.arcSpacing > height - x2
-                            && v.arcSpacing < height - x1) && (v.arcRadius > (width - y1) - (2 * y2) && v.arcRadius < (width - y1) + y2)) {
+                    } else if ((v.tapX > height - x2
+                            && v.tapX < height - x1) && (v.tapY > (width - y1) - (2 * y2) && v.tapY < (width - y1) + y2)) {
 
                         if (AppComponent.instance().prefs.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
                             AppUtils.launchPackage(AppComponent.instance().prefs.getString(R.string.pref_key__default_calender_activity_pkg, ""));
                         } else {
                             AppUtils.openCalendarApp();
                         }
-                    } else if ((v.arcSpacing > 0
-                            && v.arcSpacing < height / 4) && (v.arcRadius > width / 5 && v.arcRadius < width - y2)) {
+                    } else if ((v.tapX > 0
+                            && v.tapX < height / 4) && (v.tapY > width / 5 && v.tapY < width - y2)) {
 
                         if (AppComponent.instance().prefs.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
                             AppUtils.launchPackage(AppComponent.instance().prefs.getString(R.string.pref_key__default_calender_activity_pkg, ""));
                         } else {
                             AppUtils.openCalendarApp();
                         }
-                    } else if ((v.arcSpacing > height - (height / 4)
-                            && v.arcSpacing < height) && (v.arcRadius > width / 5 && v.arcRadius < width - y2)) {
+                    } else if ((v.tapX > height - (height / 4)
+                            && v.tapX < height) && (v.tapY > width / 5 && v.tapY < width - y2)) {
 
                         if (AppComponent.instance().prefs.getBoolean(R.string.pref_key__is_default_calender_changed, false)) {
                             AppUtils.launchPackage(AppComponent.instance().prefs.getString(R.string.pref_key__default_calender_activity_pkg, ""));
                         } else {
                             AppUtils.openCalendarApp();
                         }
-                    } else if ((v.arcSpacing > height / 4
-                            && v.arcSpacing < height - (height / 4)) && (v.arcRadius > width / 2 && v.arcRadius < width - y2)) {
+                    } else if ((v.tapX > height / 4
+                            && v.tapX < height - (height / 4)) && (v.tapY > width / 2 && v.tapY < width - y2)) {
 
                         // The middle half above half the width opens date and time settings
                         // instead of the calendar.
@@ -124,11 +124,11 @@ public final class WidgetTouchHandler extends WidgetActionBase {
             case 3: {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     StorageBarView mStorageBarView = (StorageBarView) target;
-                    mStorageBarView.barScale = event.getX();
+                    mStorageBarView.tapX = event.getX();
                     float f = event.getY();
                     // Only the right two thirds, less barInset, react; the full height counts.
-                    if (mStorageBarView.barScale > width / 3.0F
-                            && mStorageBarView.barScale < width - mStorageBarView.barInset
+                    if (mStorageBarView.tapX > width / 3.0F
+                            && mStorageBarView.tapX < width - mStorageBarView.barInset
                             && f > 0
                             && f < height) {
 
