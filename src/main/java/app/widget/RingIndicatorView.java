@@ -23,30 +23,30 @@ public final class RingIndicatorView extends RelativeLayout implements LabelStyl
 	public final int unitSize;
 	public final int width, height, mode;
 	public boolean attached = false;
-	public String label;
+	public String colorCode;
 
-	public RingIndicatorView(int width, int height, int mode, Context context, String label) {
+	public RingIndicatorView(int width, int height, int mode, Context context, String colorCode) {
 		super(context);
 		this.mode = mode;
 		if (mode != 1) {
 			attached = false;
-			this.label = label;
+			this.colorCode = colorCode;
 			this.width = width;
 			this.height = height;
 			unitSize = width / 60;
 			halfSize = width / 2;
 			bounds = new RectF();
-			paint = new Paint(1);
+			paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 			paint.setStyle(Paint.Style.STROKE);
 		} else {
-			this.label = label;
+			this.colorCode = colorCode;
 			this.width = width;
 			this.height = height;
 			unitSize = width / 30;
 			halfSize = width / 2;
 			outerRadius = height - unitSize;
 			bounds = new RectF();
-			paint = new Paint(1);
+			paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		}
 	}
 
@@ -57,8 +57,7 @@ public final class RingIndicatorView extends RelativeLayout implements LabelStyl
 
 	@Override
 	public final void onAttachedToWindow() {
-		int i = this.mode;
-		switch (i) {
+		switch (mode) {
 			case 0:
 				super.onAttachedToWindow();
 				attached = true;
@@ -71,8 +70,7 @@ public final class RingIndicatorView extends RelativeLayout implements LabelStyl
 
 	@Override
 	public final void onDetachedFromWindow() {
-		int i = this.mode;
-		switch (i) {
+		switch (mode) {
 			case 0:
 				attached = false;
 				super.onDetachedFromWindow();
@@ -96,7 +94,7 @@ public final class RingIndicatorView extends RelativeLayout implements LabelStyl
 			case 0: {
 				super.onDraw(canvas);
 				this.outerRadius = bottom - half / 8;
-				ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, unit / 6, "#"), this.label, paint);
+				ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, unit / 6, "#"), this.colorCode, paint);
 				int outer = this.outerRadius;
 				bounds.set(half - outer, -outer, half + outer, outer);
 				canvas.drawArc(bounds, 60.0f, 20.0f, false, paint);
@@ -150,7 +148,7 @@ public final class RingIndicatorView extends RelativeLayout implements LabelStyl
 			default: {
 				super.onDraw(canvas);
 				paint.setStrokeWidth(unit / 6);
-				ColorUtils.applyColor(PaintFactory.withStyle(paint, Paint.Style.STROKE, "#"), this.label, paint);
+				ColorUtils.applyColor(PaintFactory.withStyle(paint, Paint.Style.STROKE, "#"), this.colorCode, paint);
 				int outer = this.outerRadius;
 				int right = width;
 				bounds.set(right - outer, bottom - outer, right + outer, outer + bottom);
@@ -196,17 +194,16 @@ public final class RingIndicatorView extends RelativeLayout implements LabelStyl
 	}
 
 	@Override
-	public final void setColorCode(String label) {
-		int n = mode;
-		switch (n) {
+	public final void setColorCode(String colorCode) {
+		switch (mode) {
 			case 0:
-				this.label = label;
+				this.colorCode = colorCode;
 				if (attached) {
 					invalidate();
 				}
 				break;
 			default:
-				this.label = label;
+				this.colorCode = colorCode;
 				if (attached) {
 					invalidate();
 				}

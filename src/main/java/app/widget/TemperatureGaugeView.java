@@ -2,6 +2,7 @@ package app.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -22,7 +23,7 @@ import ui.Refreshable;
 public final class TemperatureGaugeView extends RelativeLayout implements Refreshable {
    public final int size;
    public final int strokeUnit;
-   public String title;
+   public String colorHex;
    public Typeface typeface;
    public final PreferenceStore weatherSource;
    public final Path arcPath;
@@ -50,7 +51,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Refres
    public int day3Low;
    public boolean attached;
 
-   public TemperatureGaugeView(Context context, String title, int height, int size, Typeface typeface, PreferenceStore weatherSource) {
+   public TemperatureGaugeView(Context context, String colorHex, int height, int size, Typeface typeface, PreferenceStore weatherSource) {
       super(context);
       // Text fields start empty so onDraw can run before the first refresh without null strings.
       this.unit = "";
@@ -64,18 +65,18 @@ public final class TemperatureGaugeView extends RelativeLayout implements Refres
       this.size = size;
       // Base unit for stroke widths, text size and radial spacing; example: height 600 gives 20.
       this.strokeUnit = height / 30;
-      this.title = title;
+      this.colorHex = colorHex;
       this.typeface = typeface;
       this.weatherSource = weatherSource;
       this.arcPath = new Path();
       this.arcBounds = new RectF();
-      this.strokePaint = new Paint(1);
-      this.textPaint = new TextPaint(1);
+      this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
    }
 
    @Override
-   public final void setColorHex(String title) {
-      this.title = title;
+   public final void setColorHex(String colorHex) {
+      this.colorHex = colorHex;
       if (this.attached) {
          this.invalidate();
       }
@@ -198,7 +199,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Refres
       this.radius = this.size - this.strokeUnit;
       Paint s = this.strokePaint;
       s.setStrokeWidth((float)(this.strokeUnit / 6));
-      ColorUtils.applyColor(PaintFactory.withStyle(s, Paint.Style.STROKE, "#"), this.title, s);
+      ColorUtils.applyColor(PaintFactory.withStyle(s, Paint.Style.STROKE, "#"), this.colorHex, s);
       this.arcBounds.set((float)(-this.radius), (float)(-this.radius), (float)this.radius, (float)this.radius);
       // Arcs are centered on the origin, so only the part from 35 to 90 degrees below and right of
       // it lies in view.
@@ -237,7 +238,7 @@ public final class TemperatureGaugeView extends RelativeLayout implements Refres
       text.setStrokeWidth((float)(this.strokeUnit / 8));
       text.setStyle(Paint.Style.FILL_AND_STROKE);
       text.setTextAlign(Paint.Align.CENTER);
-      text.setColor(-1);
+      text.setColor(Color.WHITE);
       text.setTypeface(this.typeface);
       text.setTextSize((float)(2 * this.strokeUnit));
       // Day labels sit 2 units outside the inner arc, then 3 more further out after the ranges are

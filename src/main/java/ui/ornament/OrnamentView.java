@@ -20,7 +20,7 @@ public final class OrnamentView extends RelativeLayout {
     public final int width;
     public final int height;
     public final int unit;
-    public final String label;
+    public final String colorHex;
     public final int margin;
     public final int edgeMargin;
     public final int midY;
@@ -30,7 +30,7 @@ public final class OrnamentView extends RelativeLayout {
     public final Paint paint;
     public final Path path;
 
-    public OrnamentView(Context context, int width, int height, String label) {
+    public OrnamentView(Context context, int width, int height, String colorHex) {
         super(context);
 
         this.width   = width;
@@ -38,7 +38,7 @@ public final class OrnamentView extends RelativeLayout {
         // Integer division, so a width under 60 gives unit 0 and the shape collapses. Example:
         // width 600 gives unit 10, margin 20, midY 30 and lowY 50.
         this.unit    = width / 60;
-        this.label   = label;
+        this.colorHex = colorHex;
         this.margin  = unit * 2;
         this.edgeMargin = margin;
         this.midY    = unit * 3;
@@ -78,8 +78,8 @@ public final class OrnamentView extends RelativeLayout {
 
         paint.setStyle(Paint.Style.STROKE);
         // The stroke width is unit / 6, so any unit below 6 gives a width of 0. The colour is then
-        // taken from label.
-        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, unit / 6, "#"), label, paint);
+        // taken from colorHex.
+        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, unit / 6, "#"), colorHex, paint);
 
         // top left
         p.moveTo(margin,           unit);
