@@ -159,9 +159,9 @@ public final class StorageBarView extends RelativeLayout implements Refreshable 
 		float row1 = (float) row1Y;
 		float rad = (float) (circleRadius * 3);
 		canvas.drawCircle(iconSize10th, row1, rad, paint);
-		StringBuilder tint2 = new StringBuilder("#");
-		tint2.append("4D");
-		ColorUtils.applyColor(tint2, colorHex, paint);
+		StringBuilder tint = new StringBuilder("#");
+		tint.append("4D");
+		ColorUtils.applyColor(tint, colorHex, paint);
 		float row2Y = (float) (barHeight - row2Offset);
 		canvas.drawCircle(iconSize10th, row2Y, rad, paint);
 		TextPaint tp = textPaint;
