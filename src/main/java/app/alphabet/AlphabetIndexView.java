@@ -95,7 +95,7 @@ public final class AlphabetIndexView extends OutlineView {
                                 getResources().getDisplayMetrics()));
     }
 
-    @Override // app.home.OutlineView
+    @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         TextPaint textPaint = titlePaint;

@@ -17,7 +17,7 @@ public final class CircleBadgeView extends ShapeBaseView {
         super(context);
     }
 
-    @Override // app.widget.ShapeBaseView
+    @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Paint paint = this.paint;

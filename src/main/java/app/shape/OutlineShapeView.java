@@ -43,19 +43,19 @@ public final class OutlineShapeView extends RelativeLayout implements LabelStyle
         this.paint = new Paint(1);
     }
 
-    @Override // android.view.View
+    @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.attached = true;
     }
 
-    @Override // android.view.View
+    @Override
     public final void onDetachedFromWindow() {
         this.attached = false;
         super.onDetachedFromWindow();
     }
 
-    @Override // app.label.LabelStyleable
+    @Override
     public final void setColorCode(String bottomColor) {
         this.text = bottomColor;
         if (this.attached) {
@@ -63,15 +63,15 @@ public final class OutlineShapeView extends RelativeLayout implements LabelStyle
         }
     }
 
-    @Override // app.label.LabelStyleable
+    @Override
     public final void setTypeface(Typeface face) {
     }
 
-    @Override // app.label.LabelStyleable
+    @Override
     public final void refresh() {
     }
 
-    @Override // android.view.View
+    @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Paint outlinePaint = this.paint;

@@ -38,7 +38,7 @@ public final class PolygonFrameView extends ShapeBaseView {
         this.scaledSize = config.size * 1.25f;
     }
 
-    @Override // app.widget.ShapeBaseView
+    @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Paint paint = this.paint;
