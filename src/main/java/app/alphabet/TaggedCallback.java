@@ -53,16 +53,14 @@ public final class TaggedCallback implements SectionClickListener, ColorPickList
         // Kind 3 reloads a list page. Every other kind treats target as a grid page.
         switch (kind) {
             case 3:
-                Launcher.instance.getClass();
                 // The loader is finished before the page is touched, in both branches.
                 Launcher.appLoader.finish();
                 AppListPage listPage = (AppListPage) target;
-                listPage.progressView.setVisibility(8);
+                listPage.progressView.setVisibility(View.GONE);
                 listPage.reload();
                 AppUtils.notifyAppsChanged();
                 return;
             default:
-                Launcher.instance.getClass();
                 Launcher.appLoader.finish();
                 AppGridPage gridPage = (AppGridPage) target;
                 ViewGroup viewGroup = gridPage.container;
@@ -73,7 +71,7 @@ public final class TaggedCallback implements SectionClickListener, ColorPickList
                     gridPage.container.addView(gridPage.createFirstView(), 0);
                     gridPage.container.addView(gridPage.createSecondView(), 1);
                 }
-                gridPage.progressView.setVisibility(8);
+                gridPage.progressView.setVisibility(View.GONE);
                 return;
         }
     }
@@ -93,7 +91,6 @@ public final class TaggedCallback implements SectionClickListener, ColorPickList
             case 0:
                 ViewGroup.MarginLayoutParams layoutParams =
                         (ItemLayoutParams) view.getLayoutParams();
-                ((ListLayoutManager) target).getClass();
                 return view.getRight()
                         + ((ItemLayoutParams) view.getLayoutParams())
                                 .decorInsets
@@ -102,7 +99,6 @@ public final class TaggedCallback implements SectionClickListener, ColorPickList
             default:
                 ViewGroup.MarginLayoutParams layoutParams2 =
                         (ItemLayoutParams) view.getLayoutParams();
-                ((ListLayoutManager) target).getClass();
                 return ListLayoutManager.getDecoratedBottom(view) + layoutParams2.bottomMargin;
         }
     }
@@ -112,7 +108,6 @@ public final class TaggedCallback implements SectionClickListener, ColorPickList
             case 0:
                 ViewGroup.MarginLayoutParams layoutParams =
                         (ItemLayoutParams) view.getLayoutParams();
-                ((ListLayoutManager) target).getClass();
                 return view.getLeft()
                         - ((ItemLayoutParams) view.getLayoutParams())
                                 .decorInsets
@@ -121,7 +116,6 @@ public final class TaggedCallback implements SectionClickListener, ColorPickList
             default:
                 ViewGroup.MarginLayoutParams layoutParams2 =
                         (ItemLayoutParams) view.getLayoutParams();
-                ((ListLayoutManager) target).getClass();
                 return ListLayoutManager.getDecoratedTop(view) - layoutParams2.topMargin;
         }
     }
