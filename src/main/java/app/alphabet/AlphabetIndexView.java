@@ -90,7 +90,7 @@ public final class AlphabetIndexView extends OutlineView {
         paint.setTextSize(
                 (int)
                         TypedValue.applyDimension(
-                                1,
+                                TypedValue.COMPLEX_UNIT_DIP,
                                 Launcher.instance.getFontSizeOffset() + size,
                                 getResources().getDisplayMetrics()));
     }

@@ -2,6 +2,7 @@ package app.shape;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -21,7 +22,7 @@ public final class CircleBadgeView extends ShapeBaseView {
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Paint paint = this.paint;
-        paint.setColor(-16776961);
+        paint.setColor(Color.BLUE);
         paint.setStyle(Paint.Style.FILL);
         Path path = this.path;
         path.reset();
@@ -39,7 +40,7 @@ public final class CircleBadgeView extends ShapeBaseView {
         ColorUtils.applyColor(PathShadowRenderer.drawPathAndBuild(path, canvas, path, paint, "#30"), this.config.color, paint);
         canvas.drawPath(path, paint);
         paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(this.strokeWidth);
         canvas.drawPath(path, paint);
         // A one-pixel-radius dot marks where the top-left cut would sit.

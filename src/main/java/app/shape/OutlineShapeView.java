@@ -40,7 +40,7 @@ public final class OutlineShapeView extends RelativeLayout implements LabelStyle
         this.centerX = width / 2;
         this.centerY = height / 2;
         this.path = new Path();
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override

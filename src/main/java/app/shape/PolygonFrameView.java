@@ -2,6 +2,7 @@ package app.shape;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -43,7 +44,7 @@ public final class PolygonFrameView extends ShapeBaseView {
         super.onDraw(canvas);
         Paint paint = this.paint;
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setStrokeWidth(this.strokeWidth);
         // The octagon's cut half-length follows shapeHeight / 14 and is recomputed on every draw.
         int size = this.shapeHeight / 14;
