@@ -44,8 +44,8 @@ public final class MusicListAdapter extends ItemAdapter {
     public String colorHex;
 
     public Typeface typeface;
-    public final String fontName;
-    public final int textColor;
+    public final String textColorHex;
+    public final int textSizeOffset;
 
     public static TaggedCallback controller;
     public static TaggedCallback secondaryController;
@@ -55,15 +55,15 @@ public final class MusicListAdapter extends ItemAdapter {
 
     public static IconPaddingListener settingsHelper;
 
-    public MusicListAdapter(Context context, ArrayList items, int size, String colorHex, String fontName, int textColor, Typeface typeface, int viewType) {
+    public MusicListAdapter(Context context, ArrayList items, int size, String colorHex, String textColorHex, int textSizeOffset, Typeface typeface, int viewType) {
         this.viewType = viewType;
         this.context = context;
         this.items = items;
         this.size = size;
-        this.textColor = textColor;
+        this.textSizeOffset = textSizeOffset;
         this.colorHex = colorHex;
         this.typeface = typeface;
-        this.fontName = fontName;
+        this.textColorHex = textColorHex;
     }
 
     /**
@@ -209,7 +209,7 @@ public final class MusicListAdapter extends ItemAdapter {
                         TextView textView1 = new TextView(context);
                         RelativeLayout.LayoutParams layout_params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         textView1.setLayoutParams(layout_params2);
-                        AppUtils.styleText(textView1, 8, textColor, fontName, typeface, 0);
+                        AppUtils.styleText(textView1, 8, textSizeOffset, textColorHex, typeface, 0);
                         labelContainer.addView(textView1);
                     }
 
@@ -218,7 +218,7 @@ public final class MusicListAdapter extends ItemAdapter {
                         RelativeLayout.LayoutParams layout_params3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         textView2.setLayoutParams(layout_params3);
                         labelContainer.addView(textView2);
-                        AppUtils.styleText(textView2, 4, textColor, fontName, typeface, 0);
+                        AppUtils.styleText(textView2, 4, textSizeOffset, textColorHex, typeface, 0);
                     }
                 }
 
@@ -228,7 +228,7 @@ public final class MusicListAdapter extends ItemAdapter {
                     textView3.setLayoutParams(layout_params4);
                     root.addView(textView3);
                     textView3.setGravity(Gravity.CENTER);
-                    AppUtils.styleText(textView3, 6, textColor, fontName, typeface, 0);
+                    AppUtils.styleText(textView3, 6, textSizeOffset, textColorHex, typeface, 0);
                 }
 
                 SongHolder songHolder = new SongHolder(root);
@@ -262,7 +262,7 @@ public final class MusicListAdapter extends ItemAdapter {
                     TextView textView1 = new TextView(context);
                     RelativeLayout.LayoutParams layout_params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     textView1.setLayoutParams(layout_params1);
-                    AppUtils.styleText(textView1, 18, textColor, fontName, typeface, 1);
+                    AppUtils.styleText(textView1, 18, textSizeOffset, textColorHex, typeface, 1);
                     root.addView(textView1);
                 }
 
@@ -271,7 +271,7 @@ public final class MusicListAdapter extends ItemAdapter {
                     RelativeLayout.LayoutParams layout_params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     textView2.setLayoutParams(layout_params2);
                     root.addView(textView2);
-                    AppUtils.styleText(textView2, 16, textColor, fontName, typeface, 0);
+                    AppUtils.styleText(textView2, 16, textSizeOffset, textColorHex, typeface, 0);
                 }
 
                 ListItemHolder listHolder = new ListItemHolder(root);
