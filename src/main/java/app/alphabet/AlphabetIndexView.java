@@ -98,22 +98,20 @@ public final class AlphabetIndexView extends OutlineView {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        TextPaint textPaint = titlePaint;
         Launcher launcher = Launcher.instance;
-        textPaint.setTypeface(launcher.getFontTypeface());
-        applyTextSize(textPaint, 18);
-        TextPaint textPaint2 = labelPaint;
-        textPaint2.setTypeface(launcher.getFontTypeface());
-        applyTextSize(textPaint2, 14);
+        titlePaint.setTypeface(launcher.getFontTypeface());
+        applyTextSize(titlePaint, 18);
+        labelPaint.setTypeface(launcher.getFontTypeface());
+        applyTextSize(labelPaint, 14);
         // Centres the title vertically in the first icon box: half the text height plus itemSize/2
         // plus topOffset, minus descent, gives a baseline that centres the glyphs.
         canvas.drawText(
                 alphabet,
                 sectionX / 2,
-                (((textPaint.descent() - textPaint.ascent()) / 2.0f)
+                (((titlePaint.descent() - titlePaint.ascent()) / 2.0f)
                                 + ((itemSize / 2) + topOffset))
-                        - textPaint.descent(),
-                textPaint);
+                        - titlePaint.descent(),
+                titlePaint);
         for (int offset = 0; offset < sectionList.size() * itemHeight; offset += itemHeight) {
             // The row offset divided by itemHeight recovers the list index.
             AppEntry fApp = (AppEntry) sectionList.get(offset / itemHeight);
@@ -135,9 +133,8 @@ public final class AlphabetIndexView extends OutlineView {
                 canvas.translate(
                         x_left + (sizeRatio / 2.0f),
                         y_top + (sizeRatio / 2.0f));
-                Drawable drawable = this.iconDrawable;
-                int iSize = (int) (itemSize - sizeRatio);
-                drawable.setBounds(0, 0, iSize, iSize);
+                int iconSize = (int) (itemSize - sizeRatio);
+                this.iconDrawable.setBounds(0, 0, iconSize, iconSize);
                 this.iconDrawable.draw(canvas);
                 canvas.restore();
             }
