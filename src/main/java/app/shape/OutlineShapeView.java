@@ -34,8 +34,7 @@ public final class OutlineShapeView extends RelativeLayout implements LabelStyle
         this.height = height;
         // The stroke base is height / 14 with integer division, so a height under 14 gives 0 and
         // all vertices fall on the mid-lines and edges.
-        int max = height / 14;
-        this.strokeWidth = max;
+        this.strokeWidth = height / 14;
         this.text = text;
         this.centerX = width / 2;
         this.centerY = height / 2;

@@ -27,11 +27,11 @@ public final class PolygonFrameView extends ShapeBaseView {
         this.centerY = iCenter;
         // Inset is 15% of insetPercent% of size; for example, size 200 with insetPercent 50 gives
         // 100 * 15 / 100 = 15, so the shape is 185 wide.
-        int shapeSize = ((config.size * config.insetPercent) / 100 * 15) / 100;
-        this.inset = shapeSize;
-        int widthHeight = config.size - shapeSize;
+        int inset = ((config.size * config.insetPercent) / 100 * 15) / 100;
+        this.inset = inset;
+        int widthHeight = config.size - inset;
         this.shapeWidth = widthHeight;
-        this.shapeHeight = config.size - shapeSize;
+        this.shapeHeight = config.size - inset;
         this.shapeLeft = iCenter - (widthHeight / 2);
         this.shapeTop = iCenter - (this.shapeHeight / 2);
         this.strokeWidth = widthHeight / 40;
