@@ -124,8 +124,7 @@ public final class CameraIcon extends IconBase
 
         Paint paint=this.paint;
         StringBuilder sbPrefix=new StringBuilder("#");
-        String sbHex=this.hexColor;
-        ColorUtils.applyColor(sbPrefix,sbHex,paint);
+        ColorUtils.applyColor(sbPrefix,hexColor,paint);
         getCamera();
         Path path=this.path;
         // The centre X for the lens circle is taken from the value this call returns, not from
@@ -142,7 +141,7 @@ public final class CameraIcon extends IconBase
         paint.reset();
         paint.setAntiAlias(true);
         // Color.parseColor needs a leading "#", hence the prefix joined to the stored hex.
-        paint.setColor(Color.parseColor("#"+sbHex));
+        paint.setColor(Color.parseColor("#"+hexColor));
         float circleCenterX2=bounds.centerX();
         float circleCenterY2=bounds.centerY();
         float size2=this.size;
@@ -166,8 +165,7 @@ public final class CameraIcon extends IconBase
 
         Paint paint=this.paint;
         StringBuilder sbPrefix=new StringBuilder("#");
-        String sbHex=this.hexColor;
-        ColorUtils.applyColor(sbPrefix,sbHex,paint);
+        ColorUtils.applyColor(sbPrefix,hexColor,paint);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
 
@@ -204,7 +202,7 @@ public final class CameraIcon extends IconBase
 
         // From here the paint switches to FILL for the top bump; the earlier stroke settings would
         // otherwise carry over.
-        ColorUtils.setHexStroke("#",sbHex,paint);
+        ColorUtils.setHexStroke("#",hexColor,paint);
         paint.setStrokeCap(Paint.Cap.BUTT);
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(2.0F);
