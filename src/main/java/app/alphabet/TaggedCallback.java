@@ -63,11 +63,10 @@ public final class TaggedCallback implements SectionClickListener, ColorPickList
             default:
                 Launcher.appLoader.finish();
                 AppGridPage gridPage = (AppGridPage) target;
-                ViewGroup viewGroup = gridPage.container;
                 // The grid is rebuilt only when its container exists, but the progress view is
                 // hidden either way.
-                if (viewGroup != null) {
-                    viewGroup.removeAllViews();
+                if (gridPage.container != null) {
+                    gridPage.container.removeAllViews();
                     gridPage.container.addView(gridPage.createFirstView(), 0);
                     gridPage.container.addView(gridPage.createSecondView(), 1);
                 }

@@ -173,7 +173,6 @@ public final class MusicListAdapter extends ItemAdapter {
                 // Song rows use an eighth of size instead, for example 150 for size 1200, and the
                 // icon is a square of that side.
                 height = size / 8;
-                int imagePadding = padding;
                 root = new LinearLayout(context);
                 LinearLayout.LayoutParams layout_params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layout_params.setMargins(30, 15, 30, 15);
@@ -188,7 +187,7 @@ public final class MusicListAdapter extends ItemAdapter {
                     imageView.setLayoutParams(layout_params1);
                     // Initial icon color; onBindViewHolder sets it again from colorHex.
                     imageView.setBackgroundColor(Color.parseColor("#" + this.colorHex));
-                    imageView.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
+                    imageView.setPadding(padding, padding, padding, padding);
                     Resources resources = context.getResources();
                     imageView.setImageDrawable(resources.getDrawable(R.drawable.music_node));
                     root.addView(imageView);
