@@ -743,8 +743,6 @@ public final class LauncherPagerAdapter extends PagerAdapter {
             shareImage.setPadding(Launcher.instance.spacing*2, Launcher.instance.spacing*2, Launcher.instance.spacing*2, Launcher.instance.spacing*2);
             shareButtonBV.addView(shareImage);
 
-
-
             builder.bindings.quoteBinding.getCopyButtonBV().removeAllViews();
             RelativeLayout copyButtonBV = builder.bindings.quoteBinding.getCopyButtonBV();
             int musicStartIconWidthAndHeight = Launcher.instance.screenWidth/8;

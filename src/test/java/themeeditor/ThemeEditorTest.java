@@ -109,7 +109,7 @@ public class ThemeEditorTest {
         // The home pages are built again in the new colour, on the same page, under the editor.
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, launcher.viewPager.getCurrentItem());
-        assertEquals(hex, first((ViewGroup) settingsIcon(), OutlineShapeView.class).text);
+        assertEquals(hex, first((ViewGroup) settingsIcon(), OutlineShapeView.class).colorHex);
         BatteryView battery = Launcher.widgetRegistry.batteryView;
         assertTrue(battery.isAttachedToWindow());
         assertEquals(hex, battery.batteryColorHex);

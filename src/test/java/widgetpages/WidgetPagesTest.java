@@ -42,7 +42,7 @@ public class WidgetPagesTest {
     public void openFromRefreshIcon() {
         launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         View refresh = null;
-        for (View view : all(launcher.homeBuilder.musicLayer, View.class)) {
+        for (View view : all(launcher.homeBuilder.weatherLayer, View.class)) {
             View.OnClickListener listener = shadowOf(view).getOnClickListener();
             if (listener instanceof TabClickListener && ((TabClickListener) listener).index == 0) {
                 refresh = view;

@@ -97,10 +97,10 @@ public final class HomeLayoutBuilder {
     public RelativeLayout dialRoot;
     public BrightnessDialView dialView;
 
-    public RelativeLayout musicLayer;
+    public RelativeLayout weatherLayer;
     public RelativeLayout musicPanel;
-    public TemperatureRangeView centerDial;
-    public TemperatureGauge progressRing;
+    public TemperatureRangeView temperatureRanges;
+    public TemperatureGauge temperatureGauge;
     public RingIndicatorView topIcon;
     public RingIndicatorView bottomIcon;
 
@@ -558,15 +558,15 @@ public final class HomeLayoutBuilder {
         mainLayer.addView(songPanel);
 
         // mainLayer is nested inside dimOverlay, which was added to the root earlier. It therefore
-        // draws beneath musicLayer and musicPanel, which are added to the root afterwards.
+        // draws beneath weatherLayer and musicPanel, which are added to the root afterwards.
         dimOverlay.addView(mainLayer);
 
-        musicLayer = new RelativeLayout(context);
+        weatherLayer = new RelativeLayout(context);
         RelativeLayout.LayoutParams musicParams = new RelativeLayout.LayoutParams(w, h);
-        musicLayer.setLayoutParams(musicParams);
-        musicLayer.setBackgroundColor(Color.TRANSPARENT);
+        weatherLayer.setLayoutParams(musicParams);
+        weatherLayer.setBackgroundColor(Color.TRANSPARENT);
         // The music layer starts GONE and takes no layout space until something makes it visible.
-        musicLayer.setVisibility(View.GONE);
+        weatherLayer.setVisibility(View.GONE);
 
         // The ring widgets in this layer are sized from the screen height, not the width. For
         // example, 40% of a 2000 px height is 800 px.
@@ -576,7 +576,7 @@ public final class HomeLayoutBuilder {
         ringParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         gaugeView.setBackgroundColor(Color.TRANSPARENT);
         Launcher.widgetRegistry.registerPrefWidget(gaugeView);
-        musicLayer.addView(gaugeView);
+        weatherLayer.addView(gaugeView);
 
         HexLabelView rating = new HexLabelView(context, colorHex, size, size, fontTypeface, "C", prefs);
         RelativeLayout.LayoutParams ratingParams = new RelativeLayout.LayoutParams(size, size);
@@ -586,7 +586,7 @@ public final class HomeLayoutBuilder {
         rating.setX(imageSize);
         rating.setBackgroundColor(Color.TRANSPARENT);
         Launcher.widgetRegistry.registerPrefWidget(rating);
-        musicLayer.addView(rating);
+        weatherLayer.addView(rating);
 
         HexLabelView check = new HexLabelView(context, colorHex, size, size, fontTypeface, "F", prefs);
         RelativeLayout.LayoutParams checkParams = new RelativeLayout.LayoutParams(size, size);
@@ -596,29 +596,29 @@ public final class HomeLayoutBuilder {
         check.setX(2 * u + imageSize);
         check.setBackgroundColor(Color.TRANSPARENT);
         Launcher.widgetRegistry.registerPrefWidget(check);
-        musicLayer.addView(check);
+        weatherLayer.addView(check);
 
-        centerDial = new TemperatureRangeView(context, colorHex, h * 27 / 100, h * 27 / 100, fontTypeface, prefs);
+        temperatureRanges = new TemperatureRangeView(context, colorHex, h * 27 / 100, h * 27 / 100, fontTypeface, prefs);
         RelativeLayout.LayoutParams centerRingParams = new RelativeLayout.LayoutParams(h * 27 / 100, h * 27 / 100);
-        centerDial.setLayoutParams(centerRingParams);
+        temperatureRanges.setLayoutParams(centerRingParams);
         centerRingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // This view is centred and then moved up and left by half its size, so its centre lands on
-        // the parent's centre point. progressRing is moved the opposite way by half its own size.
-        centerDial.setX(-(h * 27 / 100) / 2f);
-        centerDial.setY(-(h * 27 / 100) / 2f);
-        centerDial.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.widgetRegistry.registerPrefWidget(centerDial);
-        musicLayer.addView(centerDial);
+        // the parent's centre point. temperatureGauge is moved the opposite way by half its own size.
+        temperatureRanges.setX(-(h * 27 / 100) / 2f);
+        temperatureRanges.setY(-(h * 27 / 100) / 2f);
+        temperatureRanges.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.widgetRegistry.registerPrefWidget(temperatureRanges);
+        weatherLayer.addView(temperatureRanges);
 
-        progressRing = new TemperatureGauge(context, colorHex, h * 30 / 100, h * 30 / 100, fontTypeface, prefs);
+        temperatureGauge = new TemperatureGauge(context, colorHex, h * 30 / 100, h * 30 / 100, fontTypeface, prefs);
         RelativeLayout.LayoutParams outerRingParams = new RelativeLayout.LayoutParams(h * 30 / 100, h * 30 / 100);
-        progressRing.setLayoutParams(outerRingParams);
+        temperatureGauge.setLayoutParams(outerRingParams);
         outerRingParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        progressRing.setX((h * 30 / 100) / 2f);
-        progressRing.setY((h * 30 / 100) / 2f);
-        progressRing.setBackgroundColor(Color.TRANSPARENT);
-        Launcher.widgetRegistry.registerPrefWidget(progressRing);
-        musicLayer.addView(progressRing);
+        temperatureGauge.setX((h * 30 / 100) / 2f);
+        temperatureGauge.setY((h * 30 / 100) / 2f);
+        temperatureGauge.setBackgroundColor(Color.TRANSPARENT);
+        Launcher.widgetRegistry.registerPrefWidget(temperatureGauge);
+        weatherLayer.addView(temperatureGauge);
 
         // barWidth = w/2 − w/15, for example 540 − 72 = 468 px for a 1080 px wide screen.
         final int barWidth = w / 2 - w / 15;
@@ -659,7 +659,7 @@ public final class HomeLayoutBuilder {
             registry.animatedBars = new ArrayList<>();
         }
         registry.animatedBars.add(bar2);
-        musicLayer.addView(progressBar);
+        weatherLayer.addView(progressBar);
 
         RefreshButtonView refreshButton = new RefreshButtonView(context, colorHex, w / 2, w / 5, w, fontTypeface, prefs);
         refreshButton.setLayoutParams(new RelativeLayout.LayoutParams(w, w / 5));
@@ -688,9 +688,9 @@ public final class HomeLayoutBuilder {
         refresh.setOnClickListener(new TabClickListener(this, 0));
 
         refreshButton.addView(refresh);
-        musicLayer.addView(refreshButton);
+        weatherLayer.addView(refreshButton);
 
-        rootLayout.addView(musicLayer);
+        rootLayout.addView(weatherLayer);
         rootLayout.addView(buildMusicPanel(w, h, u, fontTypeface, colorHex));
 
         List apps = Launcher.instance.appList;
@@ -1064,9 +1064,6 @@ public final class HomeLayoutBuilder {
         // For musicParentHeight = 1800, the shuffle and repeat buttons are 144 px.
         int shuffleBtnSize = musicParentHeight * 8 / 100;
 
-        Math.cos(3.6651914291880923);
-        Math.sin(3.6651914291880923);
-
         int shuffleX = -musicParentHeight * 6 / 100;
         int shuffleY = -musicParentHeight * 22 / 100;
 
@@ -1108,9 +1105,6 @@ public final class HomeLayoutBuilder {
         }
 
         shuffleButtonView.addView(shuffleImg);
-
-        Math.cos(4.049163864626845);
-        Math.sin(4.049163864626845);
 
         int repeatX = -musicParentHeight * 15 / 100;
         int repeatY = -musicParentHeight * 18 / 100;
@@ -1161,9 +1155,6 @@ public final class HomeLayoutBuilder {
         int playRadius = musicParentHeight * 6;
         int playSize = playRadius / 100;
 
-        Math.cos(1.8325957145940461);
-        Math.sin(1.8325957145940461);
-
         int playX = -musicParentHeight * 2 / 100;
         int playY = musicParentHeight * 25 / 100;
 
@@ -1198,10 +1189,6 @@ public final class HomeLayoutBuilder {
 
         playDummy.addView(playImg, 0);
 
-
-        Math.cos(2.3387411976724017);
-        Math.sin(2.3387411976724017);
-
         int prevX = -musicParentHeight * 12 / 100;
 
         bindings.musicPlayerView.getPreviousButtonView().removeAllViews();
@@ -1231,10 +1218,6 @@ public final class HomeLayoutBuilder {
 
         prevImg.setImageResource(R.drawable.previous);
         previousButtonView.addView(prevImg, 0);
-
-
-        Math.cos(1.2740903539558606);
-        Math.sin(1.2740903539558606);
 
         int nextX = musicParentHeight * 9 / 100;
         int nextY = musicParentHeight * 23 / 100;

@@ -58,15 +58,15 @@ public final class TabClickListener implements View.OnClickListener
             {
                 // Tapping the tab that is already shown does nothing, so its animations never
                 // restart.
-                if(slot.musicLayer.getVisibility()==View.VISIBLE)
+                if(slot.weatherLayer.getVisibility()==View.VISIBLE)
                 {
                     return;
                 }
                 slot.mainLayer.setVisibility(View.GONE);
                 slot.musicPanel.setVisibility(View.GONE);
-                slot.musicLayer.setVisibility(View.VISIBLE);
-                // currentTab is 2 for music, 0 for the song panel and 1 for the main layer; only
-                // the active tab icon gets the theme colour, the others are set white.
+                slot.weatherLayer.setVisibility(View.VISIBLE);
+                // currentTab is 2 for the weather layer, 0 for the music panel and 1 for the main
+                // layer; only the active tab icon gets the theme colour, the others are set white.
                 AppSettings.currentTab=2;
                 slot.rightIcon.setColorHex(Launcher.instance.getThemeColor());
                 slot.homeButton.setColorHex("FFFFFF");
@@ -74,9 +74,9 @@ public final class TabClickListener implements View.OnClickListener
                 // A fresh zoom_out animation is loaded on each switch, while the main layer reuses
                 // the prebuilt zoomOutAnim held by the owner.
                 Animation anim=AnimationUtils.loadAnimation(slot.context,R.anim.zoom_out);
-                slot.musicLayer.startAnimation(anim);
-                slot.centerDial.startAnimation(slot.searchScaleAnim);
-                slot.progressRing.startAnimation(slot.dockScaleAnim);
+                slot.weatherLayer.startAnimation(anim);
+                slot.temperatureRanges.startAnimation(slot.searchScaleAnim);
+                slot.temperatureGauge.startAnimation(slot.dockScaleAnim);
                 return;
             }
             case 5:
@@ -86,7 +86,7 @@ public final class TabClickListener implements View.OnClickListener
                     return;
                 }
                 slot.mainLayer.setVisibility(View.GONE);
-                slot.musicLayer.setVisibility(View.GONE);
+                slot.weatherLayer.setVisibility(View.GONE);
                 slot.musicPanel.setVisibility(View.VISIBLE);
                 AppSettings.currentTab=0;
                 slot.leftIcon.setColorHex(Launcher.instance.getThemeColor());
@@ -105,7 +105,7 @@ public final class TabClickListener implements View.OnClickListener
                 {
                     return;
                 }
-                slot.musicLayer.setVisibility(View.GONE);
+                slot.weatherLayer.setVisibility(View.GONE);
                 slot.musicPanel.setVisibility(View.GONE);
                 slot.mainLayer.setVisibility(View.VISIBLE);
                 AppSettings.currentTab=1;

@@ -24,10 +24,10 @@ public final class OutlineShapeView extends RelativeLayout implements LabelStyle
     public final int height;
     public final int strokeWidth;
     public boolean attached = false;
-    public String text;
+    public String colorHex;
     public final int style;
 
-    public OutlineShapeView(int width, int height, int strokeStyle, Context context, String text) {
+    public OutlineShapeView(int width, int height, int strokeStyle, Context context, String colorHex) {
         super(context);
         this.style = strokeStyle;
         this.width = width;
@@ -35,7 +35,7 @@ public final class OutlineShapeView extends RelativeLayout implements LabelStyle
         // The stroke base is height / 14 with integer division, so a height under 14 gives 0 and
         // all vertices fall on the mid-lines and edges.
         this.strokeWidth = height / 14;
-        this.text = text;
+        this.colorHex = colorHex;
         this.centerX = width / 2;
         this.centerY = height / 2;
         this.path = new Path();
@@ -56,7 +56,7 @@ public final class OutlineShapeView extends RelativeLayout implements LabelStyle
 
     @Override
     public final void setColorCode(String bottomColor) {
-        this.text = bottomColor;
+        this.colorHex = bottomColor;
         if (this.attached) {
             invalidate();
         }
@@ -74,7 +74,7 @@ public final class OutlineShapeView extends RelativeLayout implements LabelStyle
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         Paint outlinePaint = this.paint;
-        ColorUtils.applyColor(new StringBuilder("#"), this.text, outlinePaint);
+        ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, outlinePaint);
         int inset = this.strokeWidth;
         // The painted stroke is half of inset.
         outlinePaint.setStrokeWidth(inset / 2);

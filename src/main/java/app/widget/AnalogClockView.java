@@ -47,7 +47,7 @@ public final class AnalogClockView extends RelativeLayout implements LabelStylea
   public int minutes, seconds;
   public Date now;
   public SimpleDateFormat secondFormat, minuteFormat, hourFormat;
-  public float scale;
+  public float tapX;
 
   public AnalogClockView(int width, int height, Context context, Typeface typeface, String colorHex) {
     super(context);

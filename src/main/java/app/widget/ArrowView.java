@@ -32,7 +32,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
     public int cursorX;
     public final Paint paint;
     public final Path path;
-    public String label;
+    public String colorHex;
 
     public ArrowView(Context context, String dialColor,int w,int h){
         super(context);
@@ -41,7 +41,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
         // Integer division: widths under 60 make unit 0, so the bars lose their top inset and
         // stroke width.
         unit=width/60;
-        this.label=dialColor;
+        this.colorHex=dialColor;
 
         centerX=w/2;
         halfCenter=centerX/2;
@@ -58,7 +58,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
 
     @Override
     public void setColorCode(String color){
-        this.label=color;
+        this.colorHex=color;
         if(attached){
             invalidate();
         }
@@ -91,7 +91,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
     public void onDraw(Canvas canvas){
         super.onDraw(canvas);
         paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint,unit/6,"#"),label,paint);
+        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint,unit/6,"#"),colorHex,paint);
 
         // Starting one unit left of the view lets the first bar's outer edge run off the left
         // side, so it looks cut by the edge.
@@ -127,7 +127,7 @@ public final class ArrowView extends RelativeLayout implements LabelStyleable {
 
 
         paint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint,unit/6,"#"),label,paint);
+        ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint,unit/6,"#"),colorHex,paint);
 
         // The right side mirrors the left: starting one unit past the right edge and subtracting
         // offsets.

@@ -23,14 +23,14 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
    public final int width;
    public final int height;
    public final int textSize;
-   public String label;
+   public String colorHex;
    public final int curve;
    public final int padding;
    public final Object path;
    public final Paint paint;
 
    // Shape 1 builds an open tag outline, shape 2 a ring, any other value a rounded badge drawn in onDraw.
-   public BadgeView(int width, int height, int shape, Context context, String label) {
+   public BadgeView(int width, int height, int shape, Context context, String colorHex) {
       super(context);
       this.shape = shape;
       if (shape != 1) {
@@ -39,7 +39,7 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
             this.height = height;
             // Example: width 300 gives unit 10, so textSize 10 and padding 20.
             int unit = this.textSize = width / 30;
-            this.label = label;
+            this.colorHex = colorHex;
             // Half the height, used in onDraw as the y of both quadratic control points so the
             // ends bulge at mid-height.
             this.curve = height / 2;
@@ -53,7 +53,7 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
          // vertical center.
          int unit = width / 29;
          this.width = unit;
-         this.label = label;
+         this.colorHex = colorHex;
          int center = width / 2;
          this.height = center;
          // Example: height 100 and unit 10 give a center y of -360, so the ring is centered above
@@ -78,7 +78,7 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
       // curve the top edge.
       int unit = width / 30;
       this.width = unit;
-      this.label = label;
+      this.colorHex = colorHex;
       int halfWidth = width / 2;
       this.height = halfWidth;
       int halfHeight = height / 2;
@@ -109,19 +109,19 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
    }
 
    @Override
-   public final void setColorCode(String label) {
-      // Every case stores the label and redraws only while attached; invalidating a detached view
+   public final void setColorCode(String colorHex) {
+      // Every case stores the colour and redraws only while attached; invalidating a detached view
       // has no effect.
       switch(this.shape) {
       case 0:
-         this.label = label;
+         this.colorHex = colorHex;
          if (this.attached) {
             this.invalidate();
          }
          break;
       case 1:
       default:
-         this.label = label;
+         this.colorHex = colorHex;
          if (this.attached) {
             this.invalidate();
          }
@@ -177,7 +177,7 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
       case 0:
          super.onDraw(canvas);
          paint.setStyle(Paint.Style.STROKE);
-         ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, this.textSize / 3, "#"), this.label, paint);
+         ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint, this.textSize / 3, "#"), this.colorHex, paint);
          ((Path)path).reset();
          float x1 = (float)this.padding;
          float y1 = (float)(this.height - this.padding);
@@ -190,8 +190,8 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
          ((Path)path).lineTo(x1, x1);
          ((Path)path).quadTo(0.0F, controlY1, x1, y1);
          canvas.drawPath((Path)path, paint);
-         // Same outline again, filled with a translucent tint of the label color
-         PathShadowRenderer.applyColorToPath(PaintFactory.withStyle(paint, Paint.Style.FILL, "#CC"), this.label, paint, (Path)path);
+         // Same outline again, filled with a translucent tint of the same colour
+         PathShadowRenderer.applyColorToPath(PaintFactory.withStyle(paint, Paint.Style.FILL, "#CC"), this.colorHex, paint, (Path)path);
          ((Path)path).moveTo((float)this.padding, (float)(this.height - this.padding));
          ((Path)path).lineTo((float)(this.width - this.padding), (float)(this.height - this.padding));
          ((Path)path).quadTo((float)this.width, (float)this.curve, (float)(this.width - this.padding), (float)this.padding);
@@ -201,12 +201,12 @@ public final class BadgeView extends RelativeLayout implements LabelStyleable {
          break;
       case 1:
          super.onDraw(canvas);
-         ColorUtils.applyColor(new StringBuilder("#"), this.label, paint);
+         ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, paint);
          canvas.drawPath((Path)path, paint);
          break;
       default:
          super.onDraw(canvas);
-         ColorUtils.applyColor(new StringBuilder("#"), this.label, paint);
+         ColorUtils.applyColor(new StringBuilder("#"), this.colorHex, paint);
          // A full 360 degree arc with no center line draws the ring.
          canvas.drawArc((RectF)path, 0.0F, 360.0F, false, paint);
       }

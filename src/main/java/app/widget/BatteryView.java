@@ -37,7 +37,7 @@ public final class BatteryView extends RelativeLayout implements BatteryUpdatabl
     public String batteryColorHex = "", statusText = "", chargingText = "", dischargingText = "";
     public final Path path;
     public int batteryLevel;
-    public float strokeScale;
+    public float tapX;
 
     public final Paint linePaint;
     public final TextPaint labelPaint;
@@ -118,8 +118,8 @@ public final class BatteryView extends RelativeLayout implements BatteryUpdatabl
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         isAttached = true;
-        // The first refresh runs 350 ms after attach; BATTERY selects which action the shared runnable
-        // performs for this view.
+        // The first refresh runs 350 ms after attach; BATTERY selects which action the shared
+        // runnable performs for this view.
         new Handler().postDelayed(new WidgetRefreshTask(this, WidgetRefreshTask.BATTERY), 350);
     }
 

@@ -11,11 +11,11 @@ import colors.ColorUtils;
 import styling.LabelStyleable;
 
 /**
- * Circular swatch: a black disc with a coloured ring whose colour comes from the label string.
+ * Circular swatch: a black disc with a coloured ring whose colour comes from colorHex.
  */
 public final class CircleLabelView extends RelativeLayout implements LabelStyleable {
     public int width, height, strokeWidth;
-    public String label;
+    public String colorHex;
     public Paint linePaint;
     public boolean isAttached = false;
 
@@ -28,16 +28,16 @@ public final class CircleLabelView extends RelativeLayout implements LabelStylea
             this.height = height;
             // Ring thickness is 2% of the width; 100 px gives a 2 px stroke.
             this.strokeWidth = width / 50;
-            // The label holds the colour hex, not display text; onDraw prefixes it with "#".
-            this.label = colorHex;
+            // onDraw prefixes the colour hex with "#".
+            this.colorHex = colorHex;
             linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             linePaint.setStrokeWidth(strokeWidth);
         }
     }
 
     @Override
-    public final void setColorCode(String label) {
-        this.label = label;
+    public final void setColorCode(String colorHex) {
+        this.colorHex = colorHex;
         // Redraws only while attached; otherwise the new colour appears at the next draw.
         if (isAttached) invalidate();
     }
@@ -69,7 +69,7 @@ public final class CircleLabelView extends RelativeLayout implements LabelStylea
         // Centring uses only the width for the radius, so a non-square view still draws a circle.
         canvas.drawCircle(width / 2, height / 2, width / 2 - strokeWidth, linePaint);
         linePaint.setStyle(Paint.Style.STROKE);
-        ColorUtils.applyColor(new StringBuilder("#"), label, linePaint);
+        ColorUtils.applyColor(new StringBuilder("#"), colorHex, linePaint);
         canvas.drawCircle(width / 2, height / 2, width / 2 - strokeWidth, linePaint);
     }
 }

@@ -31,7 +31,7 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
     public int centerX;
     public int doubleUnit;
     public int inset;
-    public String label;
+    public String colorHex;
     public int quarterSpan;
 
     /**
@@ -41,7 +41,7 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
     public CornerFrameView(Context context, String dialColor){
         super(context);
         this.mode=1;
-        this.label=dialColor;
+        this.colorHex=dialColor;
         paint=new Paint(Paint.ANTI_ALIAS_FLAG);
         path=new Path();
     }
@@ -59,7 +59,7 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
         // Integer division: any width under 60 gives unit 0, collapsing the top and bottom strokes
         // onto the edge.
         this.unit=width/60;
-        this.label=dialColor;
+        this.colorHex=dialColor;
         this.doubleUnit=w/2;
         // In this mode centerX is twice unit, not half the width; the drawing code relies on this
         // offset, unlike mode 1.
@@ -78,13 +78,13 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
     public void setColorCode(String color){
         switch(mode){
             case 0:
-                this.label=color;
+                this.colorHex=color;
                 if(attached){
                     invalidate();
                 }
                 break;
             case 1:
-                this.label=color;
+                this.colorHex=color;
                 if(attached){
                     invalidate();
                 }
@@ -144,7 +144,7 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
                 paint_print.setStyle(Paint.Style.STROKE);
                 // Stroke width comes from unit/6, which is 0 below a unit of 6 (width under 360);
                 // a zero stroke width draws hairlines.
-                ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint_print,unit/6,"#"),label,paint_print);
+                ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint_print,unit/6,"#"),colorHex,paint_print);
 
                     //Top left
                 path_print.moveTo(centerX,unit);
@@ -232,7 +232,7 @@ public final class CornerFrameView extends RelativeLayout implements LabelStylea
 
                 path_print.reset();
                 paint_print.setStyle(Paint.Style.STROKE);
-                ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint_print,unit/6,"#"),label,paint_print);
+                ColorUtils.applyColor(ColorAlpha.withStrokeWidth(paint_print,unit/6,"#"),colorHex,paint_print);
 
                 //Top left
                 path_print.moveTo(unit/2,unit);

@@ -16,7 +16,7 @@ import toggles.ToggleStyleable;
  */
 public final class QuickToggleView extends RelativeLayout implements ToggleStyleable {
 
-    public String label;
+    public String colorHex;
     public boolean attached=false;
     public final int doubleColumn;
     public final int tripleColumn;
@@ -45,7 +45,7 @@ public final class QuickToggleView extends RelativeLayout implements ToggleStyle
         // All insets scale from iconSize, a fortieth of the width, so at w=800 iconSize=20,
         // iconGap=6, iconPadding=16, rowTop=40, rowEnd=160.
         this.iconSize = w / 40;
-        this.label = dialColor;
+        this.colorHex = dialColor;
         this.iconGap = iconSize / 3;
         this.iconPadding = iconGap + (iconSize / 2);
         this.rowTop = iconSize * 2;

@@ -27,7 +27,7 @@ public final class TimeView extends RelativeLayout implements Tickable
     public Calendar calendar;
     public String timeText = "", amPmText = "", timeFormat = "", amPmFormat = "";
     public final TextPaint textPaint;
-    public float scale;
+    public float tapX;
     public Typeface typeface;
     public final Path textPath;
     public boolean attached = false;

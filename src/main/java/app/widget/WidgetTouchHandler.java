@@ -158,13 +158,13 @@ public final class WidgetTouchHandler extends WidgetActionBase {
             case 1: {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     final BatteryView mBatteryView = (BatteryView) target;
-                    mBatteryView.strokeScale = event.getX();
+                    mBatteryView.tapX = event.getX();
                     float f = event.getY();
 
                     // Touches must land inside the battery body, away from the left fifteenth, the
                     // right quarter and an eighth at top and bottom.
-                    if (mBatteryView.strokeScale > width / 15.0F
-                            && mBatteryView.strokeScale < width - width / 4.0F
+                    if (mBatteryView.tapX > width / 15.0F
+                            && mBatteryView.tapX < width - width / 4.0F
                             && f > height / 8.0F
                             && f < height - height / 8.0F) {
 
@@ -186,12 +186,12 @@ public final class WidgetTouchHandler extends WidgetActionBase {
             case 0: {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     final AnalogClockView mAnalogClockView = (AnalogClockView) target;
-                    mAnalogClockView.scale = event.getX();
+                    mAnalogClockView.tapX = event.getX();
                     float f = event.getY();
                     // Integer division sets the inactive border at a tenth of each side, for
                     // example 30 pixels when width is 300.
-                    if (mAnalogClockView.scale > width / 10
-                            && mAnalogClockView.scale < width - width / 10
+                    if (mAnalogClockView.tapX > width / 10
+                            && mAnalogClockView.tapX < width - width / 10
                             && f > height / 10
                             && f < height - height / 10) {
 
@@ -208,11 +208,11 @@ public final class WidgetTouchHandler extends WidgetActionBase {
             default: {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     final TimeView mClockView = (TimeView) target;
-                    mClockView.scale = event.getX();
+                    mClockView.tapX = event.getX();
                     float f = event.getY();
                     // The time widget keeps an inactive border of one unit on every side.
-                    if (mClockView.scale > mClockView.unit
-                            && mClockView.scale < width - mClockView.unit
+                    if (mClockView.tapX > mClockView.unit
+                            && mClockView.tapX < width - mClockView.unit
                             && f > mClockView.unit
                             && f < height - mClockView.unit) {
 

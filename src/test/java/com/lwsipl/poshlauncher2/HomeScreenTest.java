@@ -74,14 +74,14 @@ public class HomeScreenTest {
     public void tabsSwitchLayersRecolourButtonsAndMovePages() {
         String theme = l.getThemeColor();
         b.rightIcon.performClick();
-        assertEquals(View.VISIBLE, b.musicLayer.getVisibility());
+        assertEquals(View.VISIBLE, b.weatherLayer.getVisibility());
         assertEquals(View.GONE, b.mainLayer.getVisibility());
         assertEquals(theme, b.rightIcon.colorHex);
         assertEquals("FFFFFF", b.homeButton.colorHex);
 
         b.leftIcon.performClick();
         assertEquals(View.VISIBLE, b.musicPanel.getVisibility());
-        assertEquals(View.GONE, b.musicLayer.getVisibility());
+        assertEquals(View.GONE, b.weatherLayer.getVisibility());
         assertEquals(theme, b.leftIcon.colorHex);
         assertEquals("FFFFFF", b.rightIcon.colorHex);
 

@@ -45,10 +45,10 @@ public class WeatherLayerTest {
     @Test
     public void storedWeatherShowsInCelsiusThenFahrenheitAfterAGaugeTap() {
         Launcher l = startWithStoredWeather();
-        TemperatureGauge gauge = l.homeBuilder.progressRing;
-        TemperatureRangeView ranges = l.homeBuilder.centerDial;
-        TemperatureGaugeView forecast = all(l.homeBuilder.musicLayer, TemperatureGaugeView.class).get(0);
-        List<HexLabelView> units = all(l.homeBuilder.musicLayer, HexLabelView.class);
+        TemperatureGauge gauge = l.homeBuilder.temperatureGauge;
+        TemperatureRangeView ranges = l.homeBuilder.temperatureRanges;
+        TemperatureGaugeView forecast = all(l.homeBuilder.weatherLayer, TemperatureGaugeView.class).get(0);
+        List<HexLabelView> units = all(l.homeBuilder.weatherLayer, HexLabelView.class);
 
         assertEquals("21°C", gauge.temperatureText);
         assertEquals("10 - 20°C", ranges.firstRangeText);
@@ -79,16 +79,16 @@ public class WeatherLayerTest {
     @Test
     public void refreshPicksUpChangedValuesAndConditionDefaultsToClear() {
         Launcher l = startWithStoredWeather();
-        RefreshButtonView refresh = all(l.homeBuilder.musicLayer, RefreshButtonView.class).get(0);
+        RefreshButtonView refresh = all(l.homeBuilder.weatherLayer, RefreshButtonView.class).get(0);
         assertEquals("Sunny", refresh.summary);
         assertEquals("Clear", refresh.condition);
 
         l.prefs.putInt(PreferenceStore.KEY_TEMPERATURE, -5);
         l.prefs.putString(PreferenceStore.KEY_SUMMARY, "Windy");
         l.prefs.putString(R.string.pref_key__temp_condition, "Rain");
-        assertEquals("21°C", l.homeBuilder.progressRing.temperatureText);
+        assertEquals("21°C", l.homeBuilder.temperatureGauge.temperatureText);
         tap(refresh);
-        assertEquals("-5°C", l.homeBuilder.progressRing.temperatureText);
+        assertEquals("-5°C", l.homeBuilder.temperatureGauge.temperatureText);
         assertEquals("Windy", refresh.summary);
         assertEquals("Rain", refresh.condition);
     }
