@@ -45,9 +45,6 @@ import java.util.Locale;
  * intents that open other apps and settings screens.
  */
 public final class AppUtils {
-    public static final AppConfig Companion = new AppConfig();
-    public static final AppConfig config = Companion;
-
     private AppUtils() {
     }
 

@@ -113,10 +113,10 @@ public final class HomeLayoutBuilder {
     public ScaleAnimation panelScaleAnim;
     public ScaleAnimation shortcutScaleAnim;
     public ScaleAnimation dialScaleAnim;
-    public ScaleAnimation searchScaleAnim;
-    public ScaleAnimation dockScaleAnim;
-    public ScaleAnimation dockFadeAnim;
-    public ScaleAnimation dockZoomAnim;
+    public ScaleAnimation rangesScaleAnim;
+    public ScaleAnimation gaugeScaleAnim;
+    public ScaleAnimation topIconScaleAnim;
+    public ScaleAnimation bottomIconScaleAnim;
 
     public CustomKeyboard keyboard;
 
@@ -810,31 +810,31 @@ public final class HomeLayoutBuilder {
         dialScaleAnim.setStartOffset(200);
         dialView.startAnimation(dialScaleAnim);
 
-        // The search and dock animations are configured here but not started in this method; other
-        // code is expected to start them.
+        // The animations of the weather gauges and the music panel's ring icons are configured
+        // here but not started in this method; TabClickListener starts them.
         float centerX3 = w / 2;
         float centerY2 = w / 4;
-        searchScaleAnim = new ScaleAnimation(0f, 1f, 0f, 1f, centerX3, centerY2);
-        searchScaleAnim.setInterpolator(new LinearInterpolator());
-        searchScaleAnim.setDuration(300);
-        searchScaleAnim.setStartOffset(200);
+        rangesScaleAnim = new ScaleAnimation(0f, 1f, 0f, 1f, centerX3, centerY2);
+        rangesScaleAnim.setInterpolator(new LinearInterpolator());
+        rangesScaleAnim.setDuration(300);
+        rangesScaleAnim.setStartOffset(200);
 
         float centerX4 = (imageSize + half) / 2;
         float centerY3 = centerX4;
-        dockScaleAnim = new ScaleAnimation(0f, 1f, 0f, 1f, 0, centerX4);
-        dockScaleAnim.setInterpolator(new LinearInterpolator());
-        dockScaleAnim.setDuration(300);
-        dockScaleAnim.setStartOffset(200);
+        gaugeScaleAnim = new ScaleAnimation(0f, 1f, 0f, 1f, 0, centerX4);
+        gaugeScaleAnim.setInterpolator(new LinearInterpolator());
+        gaugeScaleAnim.setDuration(300);
+        gaugeScaleAnim.setStartOffset(200);
 
-        dockFadeAnim = new ScaleAnimation(0f, 1f, 0f, 1f, centerX3, centerY2);
-        dockFadeAnim.setInterpolator(new LinearInterpolator());
-        dockFadeAnim.setDuration(300);
-        dockFadeAnim.setStartOffset(200);
+        topIconScaleAnim = new ScaleAnimation(0f, 1f, 0f, 1f, centerX3, centerY2);
+        topIconScaleAnim.setInterpolator(new LinearInterpolator());
+        topIconScaleAnim.setDuration(300);
+        topIconScaleAnim.setStartOffset(200);
 
-        dockZoomAnim = new ScaleAnimation(0f, 1f, 0f, 1f, centerX3, centerY3);
-        dockZoomAnim.setInterpolator(new LinearInterpolator());
-        dockZoomAnim.setDuration(300);
-        dockZoomAnim.setStartOffset(200);
+        bottomIconScaleAnim = new ScaleAnimation(0f, 1f, 0f, 1f, centerX3, centerY3);
+        bottomIconScaleAnim.setInterpolator(new LinearInterpolator());
+        bottomIconScaleAnim.setDuration(300);
+        bottomIconScaleAnim.setStartOffset(200);
 
         // The main layer runs the zoom_out animation as the last step of the build.
         zoomOutAnim = AnimationUtils.loadAnimation(context, R.anim.zoom_out);

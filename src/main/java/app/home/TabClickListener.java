@@ -75,8 +75,8 @@ public final class TabClickListener implements View.OnClickListener
                 // the prebuilt zoomOutAnim held by the owner.
                 Animation anim=AnimationUtils.loadAnimation(slot.context,R.anim.zoom_out);
                 slot.weatherLayer.startAnimation(anim);
-                slot.temperatureRanges.startAnimation(slot.searchScaleAnim);
-                slot.temperatureGauge.startAnimation(slot.dockScaleAnim);
+                slot.temperatureRanges.startAnimation(slot.rangesScaleAnim);
+                slot.temperatureGauge.startAnimation(slot.gaugeScaleAnim);
                 return;
             }
             case 5:
@@ -94,8 +94,8 @@ public final class TabClickListener implements View.OnClickListener
                 slot.rightIcon.setColorHex("FFFFFF");
                 Animation anim=AnimationUtils.loadAnimation(slot.context,R.anim.zoom_out);
                 slot.musicPanel.startAnimation(anim);
-                slot.topIcon.startAnimation(slot.dockFadeAnim);
-                slot.bottomIcon.startAnimation(slot.dockZoomAnim);
+                slot.topIcon.startAnimation(slot.topIconScaleAnim);
+                slot.bottomIcon.startAnimation(slot.bottomIconScaleAnim);
                 return;
             }
             // Every index that is not 0 to 5 falls here and returns to the main layer.
