@@ -249,28 +249,27 @@ public final class TemperatureGaugeView extends RelativeLayout implements Refres
       // The bounds now use the range radius, 2 units inside the outer arc; example: 380 becomes
       // 340.
       this.arcBounds.set((float)(-rangeRadius), (float)(-this.radius), (float)this.radius, (float)this.radius);
-      Path awesome = this.arcPath;
-      awesome.reset();
+      arcPath.reset();
       // A negative sweep runs the path counterclockwise so text reads correctly along each 18.33
       // degree segment, starting at 90.
-      awesome.addArc(this.arcBounds, 90.0F, -18.33F);
-      canvas.drawTextOnPath(this.range1, awesome, 0.0F, 0.0F, text);
-      awesome.reset();
-      awesome.addArc(this.arcBounds, 71.66F, -18.33F);
-      canvas.drawTextOnPath(this.range2, awesome, 0.0F, 0.0F, text);
-      awesome.reset();
-      awesome.addArc(this.arcBounds, 53.33F, -18.33F);
-      canvas.drawTextOnPath(this.range3, awesome, 0.0F, 0.0F, text);
+      arcPath.addArc(this.arcBounds, 90.0F, -18.33F);
+      canvas.drawTextOnPath(this.range1, arcPath, 0.0F, 0.0F, text);
+      arcPath.reset();
+      arcPath.addArc(this.arcBounds, 71.66F, -18.33F);
+      canvas.drawTextOnPath(this.range2, arcPath, 0.0F, 0.0F, text);
+      arcPath.reset();
+      arcPath.addArc(this.arcBounds, 53.33F, -18.33F);
+      canvas.drawTextOnPath(this.range3, arcPath, 0.0F, 0.0F, text);
       this.labelRadius += 3 * this.strokeUnit;
       this.arcBounds.set((float)(-this.labelRadius), (float)(-this.labelRadius), (float)this.labelRadius, (float)this.labelRadius);
-      awesome.reset();
-      awesome.addArc(this.arcBounds, 90.0F, -18.33F);
-      canvas.drawTextOnPath(this.label1, awesome, 0.0F, 0.0F, text);
-      awesome.reset();
-      awesome.addArc(this.arcBounds, 71.66F, -18.33F);
-      canvas.drawTextOnPath(this.label2, awesome, 0.0F, 0.0F, text);
-      awesome.reset();
-      awesome.addArc(this.arcBounds, 53.33F, -18.33F);
-      canvas.drawTextOnPath(this.label3, awesome, 0.0F, 0.0F, text);
+      arcPath.reset();
+      arcPath.addArc(this.arcBounds, 90.0F, -18.33F);
+      canvas.drawTextOnPath(this.label1, arcPath, 0.0F, 0.0F, text);
+      arcPath.reset();
+      arcPath.addArc(this.arcBounds, 71.66F, -18.33F);
+      canvas.drawTextOnPath(this.label2, arcPath, 0.0F, 0.0F, text);
+      arcPath.reset();
+      arcPath.addArc(this.arcBounds, 53.33F, -18.33F);
+      canvas.drawTextOnPath(this.label3, arcPath, 0.0F, 0.0F, text);
    }
 }

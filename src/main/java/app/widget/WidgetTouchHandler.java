@@ -125,12 +125,12 @@ public final class WidgetTouchHandler extends WidgetActionBase {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     StorageBarView mStorageBarView = (StorageBarView) target;
                     mStorageBarView.tapX = event.getX();
-                    float f = event.getY();
+                    float tapY = event.getY();
                     // Only the right two thirds, less barInset, react; the full height counts.
                     if (mStorageBarView.tapX > width / 3.0F
                             && mStorageBarView.tapX < width - mStorageBarView.barInset
-                            && f > 0
-                            && f < height) {
+                            && tapY > 0
+                            && tapY < height) {
 
                         if (AppComponent.instance().prefs.getBoolean(R.string.pref_key__is_default_memory_changed, false)) {
                             AppUtils.launchPackage(AppComponent.instance().prefs.getString(R.string.pref_key__default_memory_activity_pkg, ""));
@@ -159,14 +159,14 @@ public final class WidgetTouchHandler extends WidgetActionBase {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     final BatteryView mBatteryView = (BatteryView) target;
                     mBatteryView.tapX = event.getX();
-                    float f = event.getY();
+                    float tapY = event.getY();
 
                     // Touches must land inside the battery body, away from the left fifteenth, the
                     // right quarter and an eighth at top and bottom.
                     if (mBatteryView.tapX > width / 15.0F
                             && mBatteryView.tapX < width - width / 4.0F
-                            && f > height / 8.0F
-                            && f < height - height / 8.0F) {
+                            && tapY > height / 8.0F
+                            && tapY < height - height / 8.0F) {
 
                         if (AppComponent.instance().prefs.getBoolean(R.string.pref_key__is_default_battery_changed, false)) {
                             AppUtils.launchPackage(AppComponent.instance().prefs.getString(R.string.pref_key__default_battery_activity_pkg, ""));
@@ -187,13 +187,13 @@ public final class WidgetTouchHandler extends WidgetActionBase {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     final AnalogClockView mAnalogClockView = (AnalogClockView) target;
                     mAnalogClockView.tapX = event.getX();
-                    float f = event.getY();
+                    float tapY = event.getY();
                     // Integer division sets the inactive border at a tenth of each side, for
                     // example 30 pixels when width is 300.
                     if (mAnalogClockView.tapX > width / 10
                             && mAnalogClockView.tapX < width - width / 10
-                            && f > height / 10
-                            && f < height - height / 10) {
+                            && tapY > height / 10
+                            && tapY < height - height / 10) {
 
                         if (AppComponent.instance().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
                             AppUtils.launchPackage(AppComponent.instance().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
@@ -207,14 +207,14 @@ public final class WidgetTouchHandler extends WidgetActionBase {
             }
             default: {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    final TimeView mClockView = (TimeView) target;
-                    mClockView.tapX = event.getX();
-                    float f = event.getY();
+                    final TimeView mTimeView = (TimeView) target;
+                    mTimeView.tapX = event.getX();
+                    float tapY = event.getY();
                     // The time widget keeps an inactive border of one unit on every side.
-                    if (mClockView.tapX > mClockView.unit
-                            && mClockView.tapX < width - mClockView.unit
-                            && f > mClockView.unit
-                            && f < height - mClockView.unit) {
+                    if (mTimeView.tapX > mTimeView.unit
+                            && mTimeView.tapX < width - mTimeView.unit
+                            && tapY > mTimeView.unit
+                            && tapY < height - mTimeView.unit) {
 
                         if (AppComponent.instance().prefs.getBoolean(R.string.pref_key__is_default_clock_changed, false)) {
                             AppUtils.launchPackage(AppComponent.instance().prefs.getString(R.string.pref_key__default_clock_activity_pkg, ""));
