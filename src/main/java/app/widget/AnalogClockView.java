@@ -192,7 +192,7 @@ public final class AnalogClockView extends RelativeLayout implements LabelStylea
     textPaint.setTypeface(typeface);
 
     textPath.reset();
-    // After line 164 faceBounds is the inner circle; an 18-degree arc centred on 271 degrees
+    // faceBounds is now the inner circle; an 18-degree arc centred on 271 degrees
     // places "12" near the top.
     textPath.addArc(faceBounds, 262, 18);
     canvas.drawTextOnPath("12", textPath, 0, (3 * innerInset / 4) + margin, textPaint);
